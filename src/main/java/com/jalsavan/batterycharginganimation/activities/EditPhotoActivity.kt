@@ -1,0 +1,335 @@
+package com.jalsavan.batterycharginganimation.activities
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.scale
+import com.common.module.storage.AppPref
+import com.jalsavan.batterycharginganimation.R
+import app.binding.EditPhotoBinding
+import app.dialogs.ActivityHelper
+import app.dialogs.AppConstants
+import app.dialogs.DialogHelper
+import app.filter.ThumbnailAdapter
+import d3.c_2
+import d3.d_2
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import l3.a_2
+import l3.e_2
+import l3.g_2
+import l3.h_2
+import l3.i_2
+import l3.j_2
+import l3.k_2
+import l3.l_2
+import l3.m_2
+import l3.n_2
+import l3.o_2
+import interfaces.BatteryInfoListener
+import interfaces.FilterClickListener
+import interfaces.ResourceClickListener
+import java.io.File
+import java.io.FileOutputStream
+
+class EditPhotoActivity : BaseActivity(), View.OnClickListener, BatteryInfoListener, FilterClickListener, ResourceClickListener {
+private lateinit var binding: EditPhotoBinding
+private var filterBitmaps = ArrayList<Bitmap>()
+private var imageUri: Uri? = null
+private lateinit var selectedImageBitmap: Bitmap
+private lateinit var tempSavedImage: Bitmap
+lateinit var bm: Bitmap
+private lateinit var filterAndEmojiAdapter: ThumbnailAdapter
+private val previewBitmaps = ArrayList<Bitmap>()
+val filters: Array<GPUImageFilter> = arrayOf(m_2(), l3.c_2(), l3.d_2(), l_2(), h_2(), k_2(), e_2(),
+n_2(), o_2(), a_2(), i_2(), j_2(), g_2()
+)
+private val scope = CoroutineScope(Dispatchers.IO)
+
+/**
+ * null.apply runs the block only for its side effect of inflating and setting the content view,
+ * and the function returns null.
+ */
+override fun setBinding(): Int? = null.apply {
+    binding = EditPhotoBinding.inflate(layoutInflater)
+    setContentView(binding.root)
+}
+
+override fun getBatteryInfoListener(): BatteryInfoListener = this
+/**
+ * i indexes filters, so it must be in 0..12.
+ */
+override fun onFilterClick(i: Int) {
+    binding.editImageView.setFilter(filters[i])
+}
+
+override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    init()
+}
+
+private fun resizeImageView() {
+    imageUri = Uri.parse(intent.getStringExtra(AppConstants.selectedImagePathExtra))
+    val layoutParams = binding.editImageView.layoutParams as ConstraintLayout.LayoutParams
+    val bitmap = BitmapFactory.decodeFile(imageUri.toString())
+    // The view takes the image's aspect ratio, for example "1080:1920" for a portrait photo.
+    layoutParams.dimensionRatio = "${bitmap?.width}:${bitmap?.height}"
+    binding.editImageView.layoutParams = layoutParams
+}
+
+fun init() {
+    // The saved filter selection is reset to the first entry each time this screen opens.
+    AppPref.instance.setValue("SELECTED_FILTER_INDEX",0)
+    AppPref.instance.setValue("SELECTED_FILTER_INDEX",0)
+
+    // This must run first, because it sets imageUri, which the filter previews and
+    // loadSelectedImage read.
+    resizeImageView()
+    createFilterArrayList()
+    setupToolbar()
+    setClickListeners()
+    loadSelectedImage()
+    launchImageFilter()
+    showFilterTab()
+}
+
+private fun launchImageFilter() {
+    setupEmptyView()
+    scope.launch {
+        withContext(Dispatchers.IO) {
+            filterAndEmojiAdapter = ThumbnailAdapter(applicationContext, previewBitmaps, this@EditPhotoActivity, null,null,filterBitmaps)
+            runOnUiThread {
+                // The adapter is attached only if the activity is not already closing.
+                if (!isFinishing) {
+                    applyAdapter()
+                }
+                System.gc()
+            }
+        }
+    }
+}
+
+private fun applyAdapter() {
+    binding.filterOptionsList.adapter = filterAndEmojiAdapter
+}
+
+override fun onBackPressed() {
+    // The activity closes only if the discard dialog is confirmed.
+    DialogHelper.showInfoDialog(this, { super.onBackPressed() }, getString(R.string.discard_changes), getString(R.string.dialog_description))
+}
+
+
+override fun onComplete() {
+    setupToolbar()
+}
+
+override fun onClick(view: View?) {
+    when (view?.id) {
+        R.id.ivEditImage -> {}
+
+        R.id.ivBackFromEditImage -> onBackPressed()
+
+        R.id.tvFilter, R.id.ivFilter -> showFilterTab()
+
+        R.id.tvSticker, R.id.ivSticker -> showStickerTab()
+
+        R.id.ivSaveImage -> {
+            d_2.d().b()
+            generateBitmap()
+        }
+    }
+}
+
+private fun setupToolbar() {
+    ActivityHelper.setupAdsContainer(this, binding.adsContainer.adsLayout)
+}
+
+private fun drawViewToBitmap(view: View): Bitmap {
+    // ARGB_8888 keeps alpha, so empty areas of the layout stay transparent when drawn over the
+    // image. The view must already be laid out, because a zero width or height makes createBitmap
+    // throw.
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap)
+    view.layout(view.left, view.top, view.right, view.bottom)
+    view.draw(canvas)
+    return bitmap
+}
+
+private fun openEditWaves() {
+    startActivity(Intent(this@EditPhotoActivity, EditWavesActivity::class.java))
+    finishAfterTransition()
+}
+
+private fun saveBitmapToTemp(bitmap: Bitmap,) {
+    val temperorySaveDir =
+        File(filesDir.absolutePath + "/" + AppConstants.imagesFolder + "/TEMP")
+    // Any earlier output is removed first, so the new PNG always replaces it. PNG is lossless, so
+    // the quality value 100 has no effect.
+    File(temperorySaveDir,  AppConstants.afterEditingImageName).delete()
+    temperorySaveDir.mkdirs()
+    val file = File(temperorySaveDir, AppConstants.afterEditingImageName)
+    if (file.exists()) {
+        file.delete()
+    }
+    try {
+        val fileOutputStream = FileOutputStream(file)
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+        fileOutputStream.flush()
+        fileOutputStream.close()
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}
+
+private fun setupEmojiAdapter() {
+    val emojiList = arrayListOf(
+        R.drawable.emoji01,
+        R.drawable.emoji02,
+        R.drawable.emoji03,
+        R.drawable.emoji04,
+        R.drawable.emoji05,
+        R.drawable.emoji06,
+        R.drawable.emoji07,
+        R.drawable.emoji08
+    )
+    setupEmptyView()
+    filterAndEmojiAdapter = ThumbnailAdapter(this@EditPhotoActivity, null, null, emojiList,this@EditPhotoActivity,null)
+    binding.filterOptionsList.adapter = filterAndEmojiAdapter
+}
+
+private fun setupEmptyView() {
+    binding.filterOptionsList.setEmptyView(findViewById(R.id.llEmptyViewMain))
+    binding.filterOptionsList.setEmptyData(true)
+}
+
+override fun onStickerClick(i: Int) {
+    val sticker = c_2(this, BitmapFactory.decodeResource(resources, i))
+    binding.slStickerLayout.a(sticker)
+    binding.slStickerLayout.paint
+
+    // Apply sticker to the temp image
+    tempSavedImage = applyStickerToBitmap(tempSavedImage, sticker)
+}
+
+private fun applyStickerToBitmap(originalBitmap: Bitmap, sticker: c_2): Bitmap {
+    // The result matches the original's size and config. The sticker is drawn at the top-left with
+    // an identity matrix.
+    val resultBitmap = Bitmap.createBitmap(originalBitmap.width, originalBitmap.height, originalBitmap.config)
+    val canvas = Canvas(resultBitmap)
+
+    // Draw the original image onto the canvas
+    canvas.drawBitmap(originalBitmap, Matrix(), null)
+
+    // Draw the sticker on the canvas
+    val stickerBitmap = sticker.a()
+    canvas.drawBitmap(stickerBitmap, Matrix(), null)
+
+    return resultBitmap
+}
+
+private fun setClickListeners() {
+    binding.editImageView.setOnClickListener(this)
+    binding.backButton.setOnClickListener(this)
+    binding.filterLabel.setOnClickListener(this)
+    binding.filterButton.setOnClickListener(this)
+    binding.stickerLabel.setOnClickListener(this)
+    binding.stickerButton.setOnClickListener(this)
+    binding.saveButton.setOnClickListener(this)
+}
+
+private fun loadSelectedImage() {
+    binding.editImageView.visibility = View.VISIBLE
+    val directory = File(imageUri.toString())
+    if (!directory.exists()) {
+        directory.mkdir()
+    }
+    binding.editImageView.setImage(Uri.parse(imageUri.toString()).path?.let { File(it) })
+    selectedImageBitmap = BitmapFactory.decodeFile(Uri.parse(imageUri.toString()).path)
+    // The composite starts as the unedited decoded image.
+    tempSavedImage = selectedImageBitmap
+    binding.slStickerLayout.c()
+}
+
+private fun showStickerTab() {
+    binding.stickerLabel.visibility = View.VISIBLE
+    binding.stickerButton.alpha = 1f
+    binding.filterLabel.visibility = View.GONE
+    binding.filterButton.alpha = 0.5f
+    setupEmojiAdapter()
+}
+
+private fun createFilterArrayList() {
+    val gpuImage = GPUImage(this@EditPhotoActivity)
+    gpuImage.t(BitmapFactory.decodeFile(Uri.parse(imageUri.toString()).path, BitmapFactory.Options()))
+    // Filtered previews are appended in the order of filters, and null results are skipped. The
+    // adapter is notified on the UI thread once every filter has run.
+    CoroutineScope(Dispatchers.IO).launch {
+        filterBitmaps.clear()
+        for (filter in filters) {
+            gpuImage.setFilter(filter)
+            if (gpuImage.j() != null) {
+                val result = gpuImage.j()
+                filterBitmaps.add(result)
+            }
+        }
+
+        runOnUiThread {
+            notifyAdapter()
+        }
+    }
+}
+
+private fun notifyAdapter() {
+    filterAndEmojiAdapter.notifyDataSetChanged()
+}
+
+private fun showFilterTab() {
+    binding.filterLabel.visibility = View.VISIBLE
+    binding.filterButton.alpha = 1f
+    binding.stickerLabel.visibility = View.GONE
+    binding.stickerButton.alpha = 0.5f
+    binding.filterOptionView.visibility = View.VISIBLE
+    setupEmptyView()
+    // Every switch to a tab builds a fresh adapter over the shared bitmap lists.
+    filterAndEmojiAdapter = ThumbnailAdapter(this@EditPhotoActivity, previewBitmaps, this@EditPhotoActivity, null,null,filterBitmaps)
+    binding.filterOptionsList.adapter = filterAndEmojiAdapter
+}
+
+private fun generateBitmap() {
+    scope.launch {
+        val bitmap = binding.editImageView.a()
+        val viewBitmap = drawViewToBitmap(binding.slStickerLayout)
+
+        // The output is sized to the filtered image, not to the view, so the saved file keeps the
+        // image's own resolution.
+        bm = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+
+        val canvas = Canvas(bm)
+
+        canvas.drawBitmap(bitmap, Matrix(), Paint())
+        // The sticker layout is captured at its on-screen size, so it is scaled to the edited
+        // image's size to line up over it. For example, a 540x960 view over a 1080x1920 image is
+        // stretched 2x in each direction.
+        canvas.drawBitmap(viewBitmap.scale(bitmap.width, bitmap.height), Matrix(), Paint())
+
+        // withContext suspends until the PNG is written, so EditWavesActivity opens only after the
+        // file exists.
+        withContext(Dispatchers.IO) {
+            saveBitmapToTemp(bm)
+        }
+        openEditWaves()
+    }
+}
+
+}

@@ -6,8 +6,8 @@ import android.content.Intent
 import android.os.BatteryManager
 import com.common.module.storage.AppPref
 import com.jalsavan.batterycharginganimation.R
-import listener.CompletionListener
-import model.BatteryInfo
+import app.listeners.CompletionListener
+import app.model.BatteryInfo
 
 class BatteryReceiver(private val activity: Context, private val batteryInfo: CompletionListener) :
     BroadcastReceiver() {
@@ -58,7 +58,7 @@ class BatteryReceiver(private val activity: Context, private val batteryInfo: Co
     private fun getRemainingTimeText(level: Float, context: Context): String {
         // Stored per-percent time, defaulting to 2 minutes, so an estimate exists before any level
         // change is seen.
-        var remainingMs: Long = AppPref.instance.getValue<Long>("CALCULATING_BATTERY_TIME", 120000L)
+        var remainingMs: Long = AppPref.instance.getValue<Long>("CALCULATING_BATTERY_TIME", 120000L)!!
         var remainingTime = formatRemainingTime(remainingMs, level.toInt())
         try {
             // At full level the fixed text replaces any estimate.

@@ -11,7 +11,7 @@ import app.binding.BatteryLayoutOneBinding
 import app.binding.BatteryLayoutSixBinding
 import app.binding.BatteryLayoutThreeBinding
 import app.binding.BatteryLayoutTwoBinding
-import model.BatteryInfo
+import app.model.BatteryInfo
 
 // layoutIndex picks one of the battery layouts; unknown values fall back to the first one.
 class BatteryFragment(

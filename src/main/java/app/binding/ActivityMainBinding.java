@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.jalsavan.batterycharginganimation.R;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the activity_main layout. Every field is set once in the
@@ -163,37 +163,37 @@ public final class ActivityMainBinding {
     // return inside it.
     missingId: {
       id = R.id.appCompatTextView;
-      AppCompatTextView appCompatTextView = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (appCompatTextView == null) {
         break missingId;
       }
 
       id = R.id.clAdsFree;
-      ConstraintLayout clAdsFree = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clAdsFree = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clAdsFree == null) {
         break missingId;
       }
 
       id = R.id.clBatteryAlert;
-      ConstraintLayout clBatteryAlert = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clBatteryAlert = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBatteryAlert == null) {
         break missingId;
       }
 
       id = R.id.clChargingAnimation;
-      ConstraintLayout clChargingAnimation = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clChargingAnimation = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clChargingAnimation == null) {
         break missingId;
       }
 
       id = R.id.clDoodleAnimation;
-      ConstraintLayout clDoodleAnimation = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clDoodleAnimation = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clDoodleAnimation == null) {
         break missingId;
       }
 
       id = R.id.clMain;
-      ConstraintLayout clMain = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMain == null) {
         break missingId;
       }
@@ -203,19 +203,19 @@ public final class ActivityMainBinding {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.clPhotoAnimation;
-      ConstraintLayout clPhotoAnimation = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clPhotoAnimation = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPhotoAnimation == null) {
         break missingId;
       }
 
       id = R.id.lottieAnimationAdsFree;
-      LottieAnimationView lottieAnimationAdsFree = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView lottieAnimationAdsFree = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimationAdsFree == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -223,58 +223,58 @@ public final class ActivityMainBinding {
       id = R.id.rlAds;
       // Kept as a plain View and handed to AdsBinding.bind instead of being cast, so its own class
       // is not checked here.
-      View rlAds = a_2.a(rootView, id);
+      View rlAds = ViewBindings.findChildViewById(rootView, id);
       if (rlAds == null) {
         break missingId;
       }
       AdsBinding binding_rlAds = AdsBinding.bind(rlAds);
 
       id = R.id.swBatteryService;
-      SwitchCompat swBatteryService = (SwitchCompat) a_2.a(rootView, id);
+      SwitchCompat swBatteryService = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (swBatteryService == null) {
         break missingId;
       }
 
       id = R.id.tbMainScreen;
       // The toolbar root is likewise passed on uncast, to ToolbarBinding.bind.
-      View tbMainScreen = a_2.a(rootView, id);
+      View tbMainScreen = ViewBindings.findChildViewById(rootView, id);
       if (tbMainScreen == null) {
         break missingId;
       }
       ToolbarBinding binding_tbMainScreen = ToolbarBinding.bind(tbMainScreen);
 
       id = R.id.tvAnimationEffect;
-      AppCompatTextView tvAnimationEffect = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvAnimationEffect = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAnimationEffect == null) {
         break missingId;
       }
 
       id = R.id.tvBatteryAlert;
-      AppCompatTextView tvBatteryAlert = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvBatteryAlert = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBatteryAlert == null) {
         break missingId;
       }
 
       id = R.id.tvBatteryPercentage;
-      AppCompatTextView tvBatteryPercentage = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvBatteryPercentage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBatteryPercentage == null) {
         break missingId;
       }
 
       id = R.id.tvBatteryService;
-      AppCompatTextView tvBatteryService = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvBatteryService = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBatteryService == null) {
         break missingId;
       }
 
       id = R.id.tvDoodleAnimation;
-      AppCompatTextView tvDoodleAnimation = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvDoodleAnimation = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDoodleAnimation == null) {
         break missingId;
       }
 
       id = R.id.tvPhotoAnimation;
-      AppCompatTextView tvPhotoAnimation = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvPhotoAnimation = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPhotoAnimation == null) {
         break missingId;
       }

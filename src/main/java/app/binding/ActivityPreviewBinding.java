@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.jalsavan.batterycharginganimation.R;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the activity_preview layout, rooted at a ConstraintLayout.
@@ -79,25 +79,25 @@ public final class ActivityPreviewBinding {
     // that view.
     missingId: {
       id = R.id.btnApply;
-      AppCompatTextView btnApply = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView btnApply = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
       id = R.id.fragmentContainerView;
-      FragmentContainerView fragmentContainerView = (FragmentContainerView) a_2.a(rootView, id);
+      FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerView == null) {
         break missingId;
       }
 
       id = R.id.ivBackFromPriView;
-      AppCompatImageView ivBackFromPriView = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivBackFromPriView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackFromPriView == null) {
         break missingId;
       }
 
       id = R.id.tbMain;
-      Toolbar tbMain = (Toolbar) a_2.a(rootView, id);
+      Toolbar tbMain = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (tbMain == null) {
         break missingId;
       }

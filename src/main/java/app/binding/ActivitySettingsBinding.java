@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalsavan.batterycharginganimation.R;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the activity_settings layout, under a RelativeLayout root.
@@ -123,75 +123,75 @@ public final class ActivitySettingsBinding {
     int id;
     missingId: {
       id = R.id.ivBackFromSetting;
-      AppCompatImageView ivBackFromSetting = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivBackFromSetting = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackFromSetting == null) {
         break missingId;
       }
 
       id = R.id.ivBattery;
-      AppCompatImageView ivBattery = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivBattery = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBattery == null) {
         break missingId;
       }
 
       id = R.id.llCheckUpdate;
-      LinearLayout llCheckUpdate = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llCheckUpdate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCheckUpdate == null) {
         break missingId;
       }
 
       id = R.id.llConsent;
-      LinearLayout llConsent = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llConsent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llConsent == null) {
         break missingId;
       }
 
       id = R.id.llInApp;
-      LinearLayout llInApp = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llInApp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInApp == null) {
         break missingId;
       }
 
       id = R.id.llLicenses;
-      LinearLayout llLicenses = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llLicenses = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLicenses == null) {
         break missingId;
       }
 
       id = R.id.llPrivacy;
-      LinearLayout llPrivacy = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llPrivacy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPrivacy == null) {
         break missingId;
       }
 
       id = R.id.llRateApp;
-      LinearLayout llRateApp = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llRateApp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRateApp == null) {
         break missingId;
       }
 
       id = R.id.llShareApp;
-      LinearLayout llShareApp = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llShareApp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llShareApp == null) {
         break missingId;
       }
 
       id = R.id.llTotalBatteryInfo;
-      ConstraintLayout llTotalBatteryInfo = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout llTotalBatteryInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTotalBatteryInfo == null) {
         break missingId;
       }
 
       id = R.id.rlAds;
       // The included ads layout is handed to AdsBinding.bind as a plain View rather than cast.
-      View rlAds = a_2.a(rootView, id);
+      View rlAds = ViewBindings.findChildViewById(rootView, id);
       if (rlAds == null) {
         break missingId;
       }
       AdsBinding binding_rlAds = AdsBinding.bind(rlAds);
 
       id = R.id.tbMain;
-      Toolbar tbMain = (Toolbar) a_2.a(rootView, id);
+      Toolbar tbMain = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (tbMain == null) {
         break missingId;
       }
@@ -200,7 +200,7 @@ public final class ActivitySettingsBinding {
       id = com.module.R.id.tvToolbarTitle;
       // The lookup still starts from rootView. If it fails, the message below resolves this id
       // through rootView's resources as well.
-      AppCompatTextView tvToolbarTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvToolbarTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;
       }

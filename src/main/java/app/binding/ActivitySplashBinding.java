@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.jalsavan.batterycharginganimation.R;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the activity_splash layout: one image and two text views under
@@ -71,19 +71,19 @@ public final class ActivitySplashBinding {
     // below.
     missingId: {
       id = R.id.ivSplash;
-      AppCompatImageView ivSplash = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivSplash = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSplash == null) {
         break missingId;
       }
 
       id = R.id.tvAppVersion;
-      AppCompatTextView tvAppVersion = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvAppVersion = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppVersion == null) {
         break missingId;
       }
 
       id = R.id.tvSplashName;
-      AppCompatTextView tvSplashName = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvSplashName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSplashName == null) {
         break missingId;
       }

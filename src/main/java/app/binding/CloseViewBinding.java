@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalsavan.batterycharginganimation.R;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers only bind, with no inflate or getRoot. Callers must already hold the inflated root view.
@@ -30,7 +30,7 @@ public final class CloseViewBinding {
   public static CloseViewBinding bind(@NonNull View rootView) {
     // The closeView field is filled from the ivCloseView id. The same id is used for the error
     // message below.
-    AppCompatImageView closeView = (AppCompatImageView) a_2.a(rootView, R.id.ivCloseView);
+    AppCompatImageView closeView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivCloseView);
     if (closeView == null) {
       String missingId = rootView.getResources().getResourceName(R.id.ivCloseView);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.jalsavan.batterycharginganimation.R;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the dialog_discard_or_not layout, rooted at a CardView.
@@ -74,25 +74,25 @@ public final class DialogDiscardBinding {
     // Each null lookup breaks out here. id then still names the view that was missing.
     missingId: {
       id = R.id.tvCancelButton;
-      AppCompatTextView tvCancelButton = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvCancelButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancelButton == null) {
         break missingId;
       }
 
       id = R.id.tvDoodleDescription;
-      AppCompatTextView tvDoodleDescription = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvDoodleDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDoodleDescription == null) {
         break missingId;
       }
 
       id = R.id.tvOkButton;
-      AppCompatTextView tvOkButton = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvOkButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOkButton == null) {
         break missingId;
       }
 
       id = R.id.tvSelectedDoodleAnimation;
-      AppCompatTextView tvSelectedDoodleAnimation = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvSelectedDoodleAnimation = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedDoodleAnimation == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.common.module.view.CustomRecyclerView;
 import com.jalsavan.batterycharginganimation.R;
 
-import x0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_doodle_list. Every field is non-null because bind throws before
@@ -56,7 +56,7 @@ public final class DoodleListBinding {
     }
 
     @NonNull
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

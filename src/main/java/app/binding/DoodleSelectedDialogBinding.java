@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.jalsavan.batterycharginganimation.R;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the doodle_selected_dialog layout, rooted at a CardView. Every
@@ -86,7 +86,7 @@ public final class DoodleSelectedDialogBinding {
     // The six lookups run in field order. The first null breaks out with id naming that view.
     missingId: {
       id = R.id.lavDialogDoodleSelect;
-      LottieAnimationView lavDialogDoodleSelect = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView lavDialogDoodleSelect = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lavDialogDoodleSelect == null) {
         break missingId;
       }
@@ -94,31 +94,31 @@ public final class DoodleSelectedDialogBinding {
       // The view must be an AppCompatSeekBar. A plain SeekBar with this id fails the cast with
       // ClassCastException.
       id = R.id.sbDoodleOpacity;
-      AppCompatSeekBar sbDoodleOpacity = (AppCompatSeekBar) a_2.a(rootView, id);
+      AppCompatSeekBar sbDoodleOpacity = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbDoodleOpacity == null) {
         break missingId;
       }
 
       id = R.id.tvCancelButton;
-      AppCompatTextView tvCancelButton = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvCancelButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancelButton == null) {
         break missingId;
       }
 
       id = R.id.tvDoodleDescription;
-      AppCompatTextView tvDoodleDescription = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvDoodleDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDoodleDescription == null) {
         break missingId;
       }
 
       id = R.id.tvOkButton;
-      AppCompatTextView tvOkButton = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvOkButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOkButton == null) {
         break missingId;
       }
 
       id = R.id.tvSelectedDoodleAnimation;
-      AppCompatTextView tvSelectedDoodleAnimation = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvSelectedDoodleAnimation = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedDoodleAnimation == null) {
         break missingId;
       }

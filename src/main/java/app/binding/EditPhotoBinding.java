@@ -19,7 +19,7 @@ import com.lcw.library.stickerview.StickerLayout;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-import x0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_edit_photo. All eighteen views are required, and no partial binding
@@ -121,7 +121,7 @@ public final class EditPhotoBinding {
     }
 
     @NonNull
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

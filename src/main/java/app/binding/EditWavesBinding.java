@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.jalsavan.batterycharginganimation.R;
 import com.jalsavan.batterycharginganimation.view.MutliWave.MultiWaveHeader;
 
-import x0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_edit_waves. containerLayout and rootView are the same object, so
@@ -191,7 +191,7 @@ public final class EditWavesBinding {
     }
 
     @NonNull
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

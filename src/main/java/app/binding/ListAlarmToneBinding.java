@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.common.module.view.CustomRecyclerView;
 import com.jalsavan.batterycharginganimation.R;
 
-import x0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_list_alarm_tone. Construction happens only after every required view
@@ -56,7 +56,7 @@ public final class ListAlarmToneBinding {
     }
 
     @NonNull
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

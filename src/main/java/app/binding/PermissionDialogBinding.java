@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.jalsavan.batterycharginganimation.R;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the permission dialog layout. The rootView and cardView fields
@@ -81,25 +81,25 @@ public final class PermissionDialogBinding {
       CardView cardView = (CardView) rootView;
 
       id = R.id.tvAllow;
-      AppCompatTextView tvAllow = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvAllow = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAllow == null) {
         break missingId;
       }
 
       id = R.id.tvPermissionTitle;
-      AppCompatTextView tvPermissionTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvPermissionTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionTitle == null) {
         break missingId;
       }
 
       id = R.id.tvShowPermissionText;
-      AppCompatTextView tvShowPermissionText = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvShowPermissionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShowPermissionText == null) {
         break missingId;
       }
 
       id = R.id.tvSkip;
-      AppCompatTextView tvSkip = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvSkip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSkip == null) {
         break missingId;
       }

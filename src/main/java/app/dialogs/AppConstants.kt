@@ -29,6 +29,7 @@ object AppConstants {
      * This stays 0 until it is set, and dialog widths are derived from it.
      */
     var screenWidth = 0
+    var screenHeight = 0
     val enabledValue = "1"
     val disabledValue = "0"
     val adDataFileName = "adDataFile"

@@ -23,8 +23,7 @@ import com.common.module.storage.AppPref
 import com.common.module.utils.SCREEN_WIDTH
 import com.jalsavan.batterycharginganimation.R
 import com.jalsavan.batterycharginganimation.activities.DoodleListActivity
-import d.a_2
-import d4.d_2
+import androidx.appcompat.content.res.AppCompatResources
 
 // Cancel click function.
 private fun onCancelClick(dialog: Dialog, v: View?) {
@@ -177,24 +176,24 @@ fun showDoodleOpacityDialog(
     )
     // The value passed in is progress / 100, so 40 gives 0.4f.
     binding.lavDialogDoodleSelect.alpha =
-        d_2.b(binding.sbDoodleOpacity.progress.toFloat() / 100, 0.05f)
+        (binding.sbDoodleOpacity.progress.toFloat() / 100).coerceAtLeast(0.05f)
     binding.sbDoodleOpacity.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             binding.lavDialogDoodleSelect.alpha =
-                d_2.b(progress.toFloat() / 100, 0.05f)
+                (progress.toFloat() / 100).coerceAtLeast(0.05f)
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar?) {
             // The thumb drawable is swapped for the onclick variant while a touch is in progress
             // and restored on release.
-            binding.sbDoodleOpacity.thumb = a_2.b(
+            binding.sbDoodleOpacity.thumb = AppCompatResources.getDrawable(
                 doodleListActivity,
                 R.drawable.drawable_custom_thumb_onclick
             )
         }
 
         override fun onStopTrackingTouch(seekBar: SeekBar?) {
-            binding.sbDoodleOpacity.thumb = a_2.b(
+            binding.sbDoodleOpacity.thumb = AppCompatResources.getDrawable(
                 doodleListActivity,
                 R.drawable.drawable_custom_thumb
             )
@@ -207,7 +206,7 @@ fun showDoodleOpacityDialog(
             )
             AppPref.instance.setValue(
                 "SELECTED_DOODLE_OPACITY",
-                d_2.b(seekBar.progress.toFloat() / 100, 0.05f)
+                (seekBar.progress.toFloat() / 100).coerceAtLeast(0.05f)
             )
         }
     })

@@ -11,6 +11,8 @@ import app.binding.ThumbnailItemBinding
 import app.listener.FilterClickListener
 import app.listener.ResourceClickListener
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.common.module.storage.AppPref
 import com.jalsavan.batterycharginganimation.R
 
@@ -48,7 +50,7 @@ class ThumbnailAdapter(
                 // Handle filter bitmaps
                 holder.binding.lockIcon.isVisible = true
                 Glide.with(context)
-                    .load(bitmaps?.get(position)).f()
+                    .load(bitmaps?.get(position)).centerCrop()
                     .into(holder.binding.thumbnailImage)
                 // position is captured at bind time, so the click reports the slot this holder was
                 // last bound to.
@@ -96,8 +98,8 @@ class ThumbnailAdapter(
                 holder.binding.lockIcon.isVisible = false
                 Glide.with(context)
                     .load(resourceIds[position])
-                    .A0(y1.c_2.m(100))
-                    .i(p1.a_2.a)
+                    .apply(RequestOptions.overrideOf(100))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.binding.thumbnailImage)
                 holder.binding.root.setOnClickListener { view ->
                     selectListener?.onResourceClick(resourceIds[position])

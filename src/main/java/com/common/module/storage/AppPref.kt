@@ -10,13 +10,17 @@ import android.content.SharedPreferences
 class AppPref(mContext: Context) {
     companion object {
 
-        private var instance: AppPref? = null
+        private var appPref: AppPref? = null
+
+        @get:JvmName("instance")
+        val instance: AppPref
+            get() = getInstance()
         /**
          * Only the first call builds the instance and keeps its context; later calls are ignored.
          */
         fun initialize(context: Context) {
-            if (instance == null) {
-                instance = AppPref(context)
+            if (appPref == null) {
+                appPref = AppPref(context)
             }
         }
 
@@ -24,7 +28,7 @@ class AppPref(mContext: Context) {
         @Synchronized
         fun getInstance(): AppPref {
             // Throws if initialize has not run yet, because the cast of null to AppPref fails.
-            return instance as AppPref
+            return appPref as AppPref
         }
 
         const val REMOVE_ADS_KEY = "REMOVE_ADS_KEY"

@@ -22,9 +22,9 @@ import app.binding.BatteryLayoutSixBinding
 import app.binding.BatteryLayoutThreeBinding
 import app.binding.BatteryLayoutTwoBinding
 import app.binding.LayoutPhotoAnimationScreenBinding
-import listener.BatteryInfoListener
-import listener.CompletionListener
-import model.BatteryInfo
+import app.listeners.BatteryInfoListener
+import app.listeners.CompletionListener
+import app.model.BatteryInfo
 import app.battery.BatteryReceiver
 import app.dialogs.AppConstants
 import java.text.SimpleDateFormat
@@ -332,7 +332,7 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
      * is checked first, so it wins when both types are enabled. When neither is enabled, both
      * flags stay false and the default layout id is chosen.
      */
-    override fun loadAnimationSettings(): Int? {
+    override fun inflateLayout(): Int? {
         window.setFlags(
             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
@@ -366,7 +366,7 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
     }
 
 
-    override fun getBatteryListener(): BatteryInfoListener {
+    override fun getBatteryInfoListener(): BatteryInfoListener {
         return this
     }
 

@@ -25,9 +25,9 @@ import com.common.module.storage.AppPref
 import com.jalsavan.batterycharginganimation.R
 import app.battery.BatteryReceiver
 import app.binding.LayoutFullChargingAlertBinding
-import listeners.BatteryInfoListener
-import listeners.CompletionListener
-import model.BatteryInfo
+import app.listeners.BatteryInfoListener
+import app.listeners.CompletionListener
+import app.model.BatteryInfo
 
 class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListener,
     View.OnClickListener {
@@ -39,9 +39,9 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
     private val handler = Handler()
     private var alarmPlayer: MediaPlayer = MediaPlayer()
 
-    override fun getBatteryCallback(): BatteryInfoListener = this
+    override fun getBatteryInfoListener(): BatteryInfoListener = this
 
-    override fun inflateBinding(): Int? {
+    override fun inflateLayout(): Int? {
         binding = LayoutFullChargingAlertBinding.inflate(layoutInflater)
         setContentView(binding.root)
         return null

@@ -25,7 +25,7 @@ class BatteryInfoActivity :BaseActivity(), BatteryInfoListener, CompletionListen
     private var batteryInfo = BatteryInfo()
     private lateinit var batteryInfoReceiver: BatteryReceiver
 
-    override fun getCallback(): CompletionListener {
+    override fun getBatteryInfoListener(): CompletionListener {
         return this
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,7 +39,7 @@ class BatteryInfoActivity :BaseActivity(), BatteryInfoListener, CompletionListen
         registerBatteryReceiver()
         // Until the first broadcast arrives this shows the default BatteryInfo values.
         updateViews()
-        ActivityHelper.loadAds(this, binding.adsLayout.mainAdsLayout)
+        ActivityHelper.loadAds(this, binding.adsLayout.adContainer)
     }
 
     private fun registerBatteryReceiver() {
@@ -124,7 +124,7 @@ class BatteryInfoActivity :BaseActivity(), BatteryInfoListener, CompletionListen
     }
 
     override fun onComplete() {
-        ActivityHelper.loadAds(this, binding.adsLayout.mainAdsLayout)
+        ActivityHelper.loadAds(this, binding.adsLayout.adContainer)
     }
 
 

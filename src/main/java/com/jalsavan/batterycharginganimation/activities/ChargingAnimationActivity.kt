@@ -33,7 +33,7 @@ class ChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Animation
      */
     private var canOpenPreview: Boolean = true
 
-    override fun getCallback(): CompletionListener {
+    override fun getBatteryInfoListener(): CompletionListener {
         return this
     }
 
@@ -74,7 +74,7 @@ class ChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Animation
     }
 
     private fun setupAds() {
-        ActivityHelper.loadAds(this, binding.adsLayout.mainAdsLayout)
+        ActivityHelper.loadAds(this, binding.adsLayout.adContainer)
         ActivityHelper.preloadAds(this)
     }
 
@@ -126,11 +126,11 @@ class ChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Animation
     override fun onBatteryInfoChanged(batteryInfo: BatteryInfo) {
         this.batteryInfo = batteryInfo
         // The adapter keeps its own copy, so the new reading is passed to it before the refresh.
-        adapter.setBatteryInfo(batteryInfo)
+        adapter.batteryInfo = batteryInfo
         adapter.notifyDataSetChanged()
     }
 
-    override fun openPreview(position: Int) {
+    override fun onAnimationSelected(position: Int) {
         if (canOpenPreview) {
             canOpenPreview = false
             val previewIntent = Intent(this, PreViewActivity::class.java)

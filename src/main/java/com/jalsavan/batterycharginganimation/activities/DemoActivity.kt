@@ -21,7 +21,7 @@ class DemoActivity : BaseActivity(), CompletionListener,OnClickListener {
     private lateinit var binding: ActivityDemoBinding
     private lateinit var adData: AdDataResponse
 
-    override fun getCallback(): CompletionListener {
+    override fun getBatteryInfoListener(): CompletionListener {
         return this
     }
 

@@ -9,9 +9,9 @@ import com.jalsavan.batterycharginganimation.R
 import app.binding.DoodleListBinding
 import app.dialogs.ActivityHelper
 import app.dialogs.AppConstants
-import app.dialogs.DialogHelper
+import app.dialogs.showDoodleOpacityDialog
 import app.filter.DoodleAdapter
-import listeners.BatteryInfoListener
+import app.listeners.BatteryInfoListener
 
 class DoodleListActivity : BaseActivity(), BatteryInfoListener, View.OnClickListener {
 
@@ -19,14 +19,14 @@ class DoodleListActivity : BaseActivity(), BatteryInfoListener, View.OnClickList
     private lateinit var doodleListAdapter: DoodleAdapter
     private lateinit var binding: DoodleListBinding
 
-    override fun initLayout(): Int? {
+    override fun inflateLayout(): Int? {
         binding = DoodleListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The content view is already set from the binding here, so no layout id is returned.
         return null
     }
 
-    override fun getCompletionListener(): BatteryInfoListener {
+    override fun getBatteryInfoListener(): BatteryInfoListener {
         return this
     }
 
@@ -120,7 +120,7 @@ class DoodleListActivity : BaseActivity(), BatteryInfoListener, View.OnClickList
         // setApplying(false) is called, so no new dialog opens until then.
         if (!isApplying) {
             isApplying = true
-            DialogHelper.showDoodleOpacityDialog(
+            showDoodleOpacityDialog(
                 this,
                 doodleItem
             )
@@ -161,7 +161,7 @@ class DoodleListActivity : BaseActivity(), BatteryInfoListener, View.OnClickList
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         super.onBackPressed()
-        handleBackPress()
+        ActivityHelper.handleBackPress(this)
         ActivityHelper.applyExitAnimation(this)
     }
 

@@ -16,7 +16,7 @@ import com.jalsavan.batterycharginganimation.R
 import app.binding.EditPhotoBinding
 import app.dialogs.ActivityHelper
 import app.dialogs.AppConstants
-import app.dialogs.DialogHelper
+import app.dialogs.showInfoDialog
 import app.filter.ThumbnailAdapter
 import d3.c_2
 import d3.d_2
@@ -37,9 +37,9 @@ import l3.l_2
 import l3.m_2
 import l3.n_2
 import l3.o_2
-import interfaces.BatteryInfoListener
-import interfaces.FilterClickListener
-import interfaces.ResourceClickListener
+import app.listeners.BatteryInfoListener
+import app.listener.FilterClickListener
+import app.listener.ResourceClickListener
 import java.io.File
 import java.io.FileOutputStream
 
@@ -61,7 +61,7 @@ private val scope = CoroutineScope(Dispatchers.IO)
  * null.apply runs the block only for its side effect of inflating and setting the content view,
  * and the function returns null.
  */
-override fun setBinding(): Int? = null.apply {
+override fun inflateLayout(): Int? = null.apply {
     binding = EditPhotoBinding.inflate(layoutInflater)
     setContentView(binding.root)
 }
@@ -126,7 +126,7 @@ private fun applyAdapter() {
 
 override fun onBackPressed() {
     // The activity closes only if the discard dialog is confirmed.
-    DialogHelper.showInfoDialog(this, { super.onBackPressed() }, getString(R.string.discard_changes), getString(R.string.dialog_description))
+    showInfoDialog(this, { super.onBackPressed() }, getString(R.string.discard_changes), getString(R.string.dialog_description))
 }
 
 
@@ -152,7 +152,7 @@ override fun onClick(view: View?) {
 }
 
 private fun setupToolbar() {
-    ActivityHelper.setupAdsContainer(this, binding.adsContainer.adsLayout)
+    ActivityHelper.setupAdsContainer(this, binding.adsContainer.adContainer)
 }
 
 private fun drawViewToBitmap(view: View): Bitmap {
@@ -213,7 +213,7 @@ private fun setupEmptyView() {
     binding.filterOptionsList.setEmptyData(true)
 }
 
-override fun onStickerClick(i: Int) {
+override fun onResourceClick(i: Int) {
     val sticker = c_2(this, BitmapFactory.decodeResource(resources, i))
     binding.slStickerLayout.a(sticker)
     binding.slStickerLayout.paint

@@ -14,9 +14,9 @@ import android.view.View
 import com.common.module.storage.AppPref
 import com.jalsavan.batterycharginganimation.R
 import app.binding.ListAlarmToneBinding
-import listeners.BatteryInfoListener
-import listeners.OnToneSelectListener
-import models.AlarmTone
+import app.listeners.BatteryInfoListener
+import app.listeners.OnToneSelectListener
+import app.model.AlarmTone
 import app.dialogs.ActivityHelper
 
 class ListAlarmToneActivity : BaseActivity(), BatteryInfoListener, OnToneSelectListener, View.OnClickListener {
@@ -27,8 +27,8 @@ class ListAlarmToneActivity : BaseActivity(), BatteryInfoListener, OnToneSelectL
     private lateinit var alarmListModel: List<AlarmTone>
     private lateinit var audioManager: AudioManager
 
-    override val callbacks: BatteryInfoListener?
-        get() = this
+    override fun getBatteryInfoListener(): BatteryInfoListener? =
+        this
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +38,7 @@ class ListAlarmToneActivity : BaseActivity(), BatteryInfoListener, OnToneSelectL
     private fun init() {
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
         setupViews()
-        ActivityHelper.loadAds(this, binding.adsContainer.adView)
+        ActivityHelper.loadAds(this, binding.adsContainer.adContainer)
     }
 
 
@@ -80,7 +80,7 @@ class ListAlarmToneActivity : BaseActivity(), BatteryInfoListener, OnToneSelectL
         binding.backButton?.setOnClickListener(this)
     }
 
-    override fun configureWindow(): Int? {
+    override fun inflateLayout(): Int? {
         // init() reads binding and the ad view, so this inflation has to happen before init()
         // runs.
         binding = ListAlarmToneBinding.inflate(layoutInflater)
@@ -88,7 +88,7 @@ class ListAlarmToneActivity : BaseActivity(), BatteryInfoListener, OnToneSelectL
         return null
     }
 
-    override fun onToneSelected(alarmToneModel: AlarmTone, position: Int) {
+    override fun onPlayTone(alarmToneModel: AlarmTone, position: Int) {
         // if user select same tone two times than stop it
         if (selectedPosition == position && alarmListModel[selectedPosition].isPlaying) {
             alarmListModel[selectedPosition].isPlaying = false
@@ -152,7 +152,7 @@ class ListAlarmToneActivity : BaseActivity(), BatteryInfoListener, OnToneSelectL
         alarmToneAdapter.notifyDataSetChanged()
     }
 
-    override fun onToneConfirmed(confirmPosition: Int) {
+    override fun onToneSelected(confirmPosition: Int) {
         // The saved name is what loadAlarmTones matches to list this tone first next time.
         AppPref.getInstance().setValue("SELECTED_ALARM_TONE_NAME", alarmListModel[confirmPosition].name)
         AppPref.getInstance().setValue("SELECTED_ALARM_TONE_PATH", alarmListModel[confirmPosition].path)
@@ -181,6 +181,6 @@ class ListAlarmToneActivity : BaseActivity(), BatteryInfoListener, OnToneSelectL
     }
 
     override fun onComplete() {
-        ActivityHelper.loadAds(this, binding.adsContainer.adView)
+        ActivityHelper.loadAds(this, binding.adsContainer.adContainer)
     }
 }

@@ -31,22 +31,25 @@ import com.module.utils.showDialogBuyAdFree
 import com.module.utils.showRateAppDialog
 import com.yalantis.ucrop.UCrop
 import app.binding.ActivityMainBinding
-import interfaces.BatteryInfoListener
-import interfaces.CompletionListener
-import interfaces.PermissionCallback
+import app.listeners.BatteryInfoListener
+import app.listeners.CompletionListener
+import app.callbacks.PermissionCallback
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.BatteryInfo
+import app.model.BatteryInfo
 import app.battery.BatteryReceiver
 import app.dialogs.AdDataStorage
 import utils.AdHelper
 import app.dialogs.AppConstants
 import app.dialogs.AppUtils
-import app.dialogs.DialogHelper
+import app.dialogs.createWaitDialog
+import app.dialogs.showAdFreePendingDialog
+import app.dialogs.showInternetConnectionDialog
+import app.dialogs.showPermissionDialog
 import utils.PermissionHelper
 
 @Suppress("DEPRECATION")
@@ -68,7 +71,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
     private var fromDemo: Boolean = false
 
     private var batteryInfo: BatteryInfo? = null
-    override fun getCallback(): BatteryInfoListener {
+    override fun getBatteryInfoListener(): BatteryInfoListener {
         return this
     }
 
@@ -146,7 +149,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
         // attached, so restoring it does not trigger the overlay request or the stop branch.
         if (isServiceRunning())
             binding.swBatteryService.isChecked =
-                AppPref.instance.getValue("CHARGING_ANIMATION_SERVICE", false)
+                AppPref.instance.getValue("CHARGING_ANIMATION_SERVICE", false)!!
         binding.swBatteryService.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) requestOverlayPermission()
             else {
@@ -178,19 +181,19 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
                 AppPref.instance.setValue("CHARGING_ANIMATION_SERVICE", true)
                 val isDisabled =
                     AppPref.instance.getValue(
-                        AppConstants.getPhotoAnimationTypeKey(),
-                        AppConstants.getDisabledValue()
-                    ) == AppConstants.getDisabledValue()
+                        AppConstants.photoAnimationTypeKey,
+                        AppConstants.disabledValue
+                    ) == AppConstants.disabledValue
 
                 // When the photo, doodle and charging animation types are all stored as disabled,
                 // the doodle type is enabled. This way a newly started service always has at least
                 // one animation type enabled.
                 if (isDisabled) {
-                    val isDoodleDisabled = AppPref.instance.getValue(AppConstants.getDoodleAnimationTypeKey(), AppConstants.getDisabledValue()) == AppConstants.getDisabledValue()
+                    val isDoodleDisabled = AppPref.instance.getValue(AppConstants.doodleAnimationTypeKey, AppConstants.disabledValue) == AppConstants.disabledValue
                     if (isDoodleDisabled) {
-                        val isChargingDisabled = AppPref.instance.getValue(AppConstants.getChargingAnimationTypeKey(), AppConstants.getDisabledValue()) == AppConstants.getDisabledValue()
+                        val isChargingDisabled = AppPref.instance.getValue(AppConstants.chargingAnimationTypeKey, AppConstants.disabledValue) == AppConstants.disabledValue
                         if (isChargingDisabled) {
-                            AppPref.instance.setValue(AppConstants.getDoodleAnimationTypeKey(), AppConstants.getEnabledValue())
+                            AppPref.instance.setValue(AppConstants.doodleAnimationTypeKey, AppConstants.enabledValue)
                         }
                     }
                 }
@@ -213,16 +216,16 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
                 AppPref.instance.setValue("CHARGING_ANIMATION_SERVICE", true)
                 val isDisabled =
                     AppPref.instance.getValue(
-                        AppConstants.getPhotoAnimationTypeKey(),
-                        AppConstants.getDisabledValue()
-                    ) == AppConstants.getDisabledValue()
+                        AppConstants.photoAnimationTypeKey,
+                        AppConstants.disabledValue
+                    ) == AppConstants.disabledValue
 
                 if (isDisabled) {
-                    val isDoodleDisabled = AppPref.instance.getValue(AppConstants.getDoodleAnimationTypeKey(), AppConstants.getDisabledValue()) == AppConstants.getDisabledValue()
+                    val isDoodleDisabled = AppPref.instance.getValue(AppConstants.doodleAnimationTypeKey, AppConstants.disabledValue) == AppConstants.disabledValue
                     if (isDoodleDisabled) {
-                        val isChargingDisabled = AppPref.instance.getValue(AppConstants.getChargingAnimationTypeKey(), AppConstants.getDisabledValue()) == AppConstants.getDisabledValue()
+                        val isChargingDisabled = AppPref.instance.getValue(AppConstants.chargingAnimationTypeKey, AppConstants.disabledValue) == AppConstants.disabledValue
                         if (isChargingDisabled) {
-                            AppPref.instance.setValue(AppConstants.getDoodleAnimationTypeKey(), AppConstants.getEnabledValue())
+                            AppPref.instance.setValue(AppConstants.doodleAnimationTypeKey, AppConstants.enabledValue)
                         }
                     }
                 }
@@ -313,7 +316,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
         // Launches that carry the comeFromDemo extra skip the redirect, so DemoActivity can return
         // here without being reopened.
         if (!fromDemo) {
-            if (AppPref.instance.getValue("isStatusChanged", false)) {
+            if (AppPref.instance.getValue("isStatusChanged", false)!!) {
                 startActivity(Intent(this@MainActivity, DemoActivity::class.java))
                 // This activity is finished, so back from DemoActivity does not land here.
                 finish()
@@ -345,8 +348,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
                         // 126 gives a ratio of 1080:2409.
                         UCrop.of(imageUri, destinationUri)
                             .withAspectRatio(
-                                AppConstants.getScreenWidth(),
-                                AppConstants.getScreenHeight() + getStatusBarHeight() + getNavigationBarHeight()
+                                AppConstants.screenWidth.toFloat(),
+                                AppConstants.screenHeight + getStatusBarHeight() + getNavigationBarHeight()
                             )
                             .start(this@MainActivity)
                     }
@@ -368,7 +371,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             val resultUri = if (data != null) UCrop.getOutput(data) else null
-            waitDialog = DialogHelper.createWaitDialog(this)
+            waitDialog = createWaitDialog(this)
             waitDialog.show()
             if (resultUri != null) {
                 createBitmapUsingUri(resultUri)
@@ -387,7 +390,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
             withContext(Dispatchers.Main) {
                 val intent = Intent(this@MainActivity, EditPhotoActivity::class.java)
                 intent.putExtra(
-                    AppConstants.getSelectedImagePathExtra(), path
+                    AppConstants.selectedImagePathExtra, path
                 )
                 editPhotoLauncher.launch(intent)
                 // Dismiss can throw when the window is no longer attached; that failure is
@@ -416,10 +419,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
         this@MainActivity.showBanner()
         // The two checks are independent. The remove-ads icon is hidden if either ads were removed
         // or the flag from the Play Store is unset, even though setUpToolbar made it visible.
-        if (AppPref.instance.getValue("REMOVE_ADS_KEY", false)) {
+        if (AppPref.instance.getValue("REMOVE_ADS_KEY", false)!!) {
             binding.tbMainScreen.ivInApp.visibility = View.GONE
         }
-        if (!AppPref.instance.getValue("IS_FROM_PLAY_STORE", false)) {
+        if (!AppPref.instance.getValue("IS_FROM_PLAY_STORE", false)!!) {
             binding.tbMainScreen.ivInApp.visibility = View.GONE
         }
         super.onResume()
@@ -457,7 +460,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
             }
 
             R.id.ivIconForMi -> {
-                DialogHelper.showPermissionDialog(this, this)
+                showPermissionDialog(this, this)
             }
 
             R.id.clDoodleAnimation -> {
@@ -482,7 +485,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
                 this.startPurchase()
             }
         else
-            DialogHelper.showInternetConnectionDialog(this)
+            showInternetConnectionDialog()
     }
 
     private fun showRateAppDialog() {
@@ -535,7 +538,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
         for (i in 1..AppPref.instance.getValue(
             "REPEAT_COUNT",
             0
-        )) {
+        )!!) {
             WorkManager.getInstance(applicationContext).cancelUniqueWork(workTags[i])
         }
     }
@@ -544,7 +547,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
         var returnPath: String
         val filesDir = this.filesDir
         val dir =
-            File(filesDir.absolutePath + "/" + AppConstants.getImagesFolder())
+            File(filesDir.absolutePath + "/" + AppConstants.imagesFolder)
         // mkdirs also returns false when the folder already exists, so the path is returned in
         // every case.
         if (!dir.mkdirs()) {
@@ -556,7 +559,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
 
     override fun onComplete() {
         showBanner()
-        if (AppPref.instance.getValue("REMOVE_ADS_KEY", false)) {
+        if (AppPref.instance.getValue("REMOVE_ADS_KEY", false)!!) {
             binding.tbMainScreen.ivInApp.visibility = View.GONE
         }
         // Runs again after the purchase flow completes, so a purchase still pending shows its
@@ -565,8 +568,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
     }
 
     private fun checkPurchasePending() {
-        if (AppPref.instance.getValue("IS_PURCHASE_PENDING", false)) {
-            DialogHelper.showAdFreePendingDialog(this)
+        if (AppPref.instance.getValue("IS_PURCHASE_PENDING", false)!!) {
+            showAdFreePendingDialog()
         }
     }
 
@@ -621,7 +624,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
         )
     }
 
-    override fun onAutoStart() {
+    override fun onAllow() {
         val intent = Intent()
         // On Xiaomi, the security center's auto-start screen is opened directly. On Realme, the
         // app's details page in system settings is opened.

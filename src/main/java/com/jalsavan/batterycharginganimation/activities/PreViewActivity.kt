@@ -13,9 +13,9 @@ import com.common.module.storage.AppPref
 import com.jalsavan.batterycharginganimation.R
 import app.binding.ActivityPreviewBinding
 import app.battery2.BatteryFragment
-import listeners.BatteryInfoListener
-import listeners.CompletionListener
-import models.BatteryInfo
+import app.listeners.BatteryInfoListener
+import app.listeners.CompletionListener
+import app.model.BatteryInfo
 import app.battery.BatteryReceiver
 import app.dialogs.ActivityHelper
 import app.dialogs.AppConstants
@@ -28,11 +28,11 @@ class PreViewActivity : BaseActivity(), BatteryInfoListener, View.OnClickListene
     private lateinit var batteryInfoReceiver: BatteryReceiver
     private lateinit var currentFragmentObject: Fragment
 
-    override val callbacks: BatteryInfoListener?
-        get() = this
+    override fun getBatteryInfoListener(): BatteryInfoListener? =
+        this
 
 
-    override fun configureWindow(): Int? {
+    override fun inflateLayout(): Int? {
         window.setFlags(
             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 import appstate.ActivityCounter
@@ -30,7 +31,7 @@ class BaseApplication : MultiDexApplication(), LifecycleEventObserver {
         var adsAllowed = true
 
         private fun showServiceView() {
-            ChargingStatusListenerService.instance?.serviceView?.visibility = View.VISIBLE
+            ChargingStatusListenerService.getInstance()?.getOverlayView()?.visibility = View.VISIBLE
         }
     }
 
@@ -99,7 +100,7 @@ class BaseApplication : MultiDexApplication(), LifecycleEventObserver {
                 if (isRunning == AppConstants.enabledValue) {
                     // Nothing is posted when the service instance or its view is null. Otherwise
                     // showServiceView runs on the view's message queue.
-                    ChargingStatusListenerService.instance?.serviceView?.post {
+                    ChargingStatusListenerService.getInstance()?.getOverlayView()?.post {
                         showServiceView()
                     }
                 }
@@ -111,7 +112,7 @@ class BaseApplication : MultiDexApplication(), LifecycleEventObserver {
         when (event) {
             Lifecycle.Event.ON_STOP -> {
                 // Ad-free builds never raise the launch flag on stop.
-                if (!AppConstants.isAdFree) BaseActivity.launchState.flag = true
+                if (!AppConstants.adFree) BaseActivity.launchState.flag = true
             }
             else -> {}
         }
@@ -145,5 +146,6 @@ class BaseApplication : MultiDexApplication(), LifecycleEventObserver {
         setBaseWindowDimensions(this)
         AppPref.instance.setValue("NATIVE_ADS_CODE", "ca-app-pub-0000000000000000/0000000000")
         registerCallbacks()
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 }

@@ -7,7 +7,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.dialogs.AppConstants
 import app.listeners.BatteryInfoListener
-import app.models.BatteryInfo
+import app.model.BatteryInfo
 import com.jalsavan.batterycharginganimation.R
 import com.jalsavan.batterycharginganimation.activities.AlarmScreenActivity
 

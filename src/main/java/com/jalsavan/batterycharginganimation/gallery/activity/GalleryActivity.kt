@@ -67,7 +67,7 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
     private val scope = CoroutineScope(Dispatchers.IO)
 
 
-    override fun getLayoutResId(): Int {
+    override fun inflateLayout(): Int {
         return R.layout.activity_gallery
     }
 

@@ -45,7 +45,7 @@ class FCMIntentService : FirebaseMessagingService() {
 
 
         // Nothing is shown if REMOVE_ADS_KEY is true or the channel, title or body is null.
-        if (!AppPref.instance.getValue("REMOVE_ADS_KEY", false)) {
+        if (!AppPref.instance.getValue("REMOVE_ADS_KEY", false)!!) {
             val channelId = channelId
             if (channelId != null && title != null && description != null) {
                 AppUtils.showNotification(

@@ -1,0 +1,5 @@
+package app.callbacks
+
+interface PermissionCallback {
+    fun onAllow()
+}

@@ -1,0 +1,5 @@
+package app.listener
+
+interface FilterClickListener {
+    fun onFilterClick(position: Int)
+}

@@ -1,0 +1,5 @@
+package app.listener
+
+interface ResourceClickListener {
+    fun onResourceClick(resourceId: Int)
+}

@@ -1,0 +1,5 @@
+package app.listeners
+
+interface AnimationSelectedListener {
+    fun onAnimationSelected(position: Int)
+}

@@ -1,0 +1,7 @@
+package appstate
+
+interface AdCallback {
+    fun onAdDismissed()
+
+    fun onAdFailed()
+}

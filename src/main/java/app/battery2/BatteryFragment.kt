@@ -1,5 +1,6 @@
 package app.battery2
 
+import android.os.BatteryManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -73,7 +74,7 @@ class BatteryFragment(
                 // The stored temperature is divided by ten, so 325 is shown as "32.5°C".
                 dlcBinding?.temperatureText?.text = "${(currentBatteryInfo.temperature / 10.0)}°C"
 
-                dlcBinding?.healthText?.text = currentBatteryInfo.health
+                dlcBinding?.healthText?.text = currentBatteryInfo.healthText
                 // The stored voltage is divided by a thousand, so 4200 is shown as "4.2V" and 4000
                 // as "4.0V".
                 dlcBinding?.voltageText?.text = "${(currentBatteryInfo.voltage / 1000.0)}V"
@@ -81,12 +82,12 @@ class BatteryFragment(
                 // The match is exact and case-sensitive: only the status "Full Charged" hides the
                 // charging indicator, and every other value shows it. The status text is set in
                 // both branches.
-                if (currentBatteryInfo.status == "Full Charged") {
+                if (currentBatteryInfo.status == BatteryManager.BATTERY_STATUS_FULL) {
                     dlcBinding?.chargingIndicator?.visibility = View.GONE
-                    dlcBinding?.statusText?.text = currentBatteryInfo.status
+                    dlcBinding?.statusText?.text = currentBatteryInfo.statusText
                 } else {
                     dlcBinding?.chargingIndicator?.visibility = View.VISIBLE
-                    dlcBinding?.statusText?.text = currentBatteryInfo.status
+                    dlcBinding?.statusText?.text = currentBatteryInfo.statusText
                 }
             }
             1 -> {
@@ -95,15 +96,15 @@ class BatteryFragment(
                 dlcBinding2?.levelText?.text = "${currentBatteryInfo.level} %"
                 dlcBinding2?.temperatureText?.text = "${(currentBatteryInfo.temperature / 10.0)}°C"
 
-                dlcBinding2?.healthText?.text = currentBatteryInfo.health
+                dlcBinding2?.healthText?.text = currentBatteryInfo.healthText
                 dlcBinding2?.voltageText?.text = "${(currentBatteryInfo.voltage / 1000.0)}V"
                 dlcBinding2?.technologyText?.text = currentBatteryInfo.technology
-                if (currentBatteryInfo.status == "Full Charged") {
+                if (currentBatteryInfo.status == BatteryManager.BATTERY_STATUS_FULL) {
                     dlcBinding2?.chargingIndicator?.visibility = View.GONE
-                    dlcBinding2?.statusText?.text = currentBatteryInfo.status
+                    dlcBinding2?.statusText?.text = currentBatteryInfo.statusText
                 } else {
                     dlcBinding2?.chargingIndicator?.visibility = View.VISIBLE
-                    dlcBinding2?.statusText?.text = currentBatteryInfo.status
+                    dlcBinding2?.statusText?.text = currentBatteryInfo.statusText
                 }
             }
             2 -> {
@@ -112,15 +113,15 @@ class BatteryFragment(
                 dlcBinding3?.levelText?.text = "${currentBatteryInfo.level} %"
                 dlcBinding3?.temperatureText?.text = "${(currentBatteryInfo.temperature / 10.0)}°C"
 
-                dlcBinding3?.healthText?.text = currentBatteryInfo.health
+                dlcBinding3?.healthText?.text = currentBatteryInfo.healthText
                 dlcBinding3?.voltageText?.text = "${(currentBatteryInfo.voltage / 1000.0)}V"
                 dlcBinding3?.technologyText?.text = currentBatteryInfo.technology
-                if (currentBatteryInfo.status == "Full Charged") {
+                if (currentBatteryInfo.status == BatteryManager.BATTERY_STATUS_FULL) {
                     dlcBinding3?.chargingIndicator?.visibility = View.GONE
-                    dlcBinding3?.statusText?.text = currentBatteryInfo.status
+                    dlcBinding3?.statusText?.text = currentBatteryInfo.statusText
                 } else {
                     dlcBinding3?.chargingIndicator?.visibility = View.VISIBLE
-                    dlcBinding3?.statusText?.text = currentBatteryInfo.status
+                    dlcBinding3?.statusText?.text = currentBatteryInfo.statusText
                 }
             }
             3 -> {
@@ -129,15 +130,15 @@ class BatteryFragment(
                 dlcBinding4?.levelText?.text = "${currentBatteryInfo.level} %"
                 dlcBinding4?.temperatureText?.text = "${(currentBatteryInfo.temperature / 10.0)}°C"
 
-                dlcBinding4?.healthText?.text = currentBatteryInfo.health
+                dlcBinding4?.healthText?.text = currentBatteryInfo.healthText
                 dlcBinding4?.voltageText?.text = "${(currentBatteryInfo.voltage / 1000.0)}V"
                 dlcBinding4?.technologyText?.text = currentBatteryInfo.technology
-                if (currentBatteryInfo.status == "Full Charged") {
+                if (currentBatteryInfo.status == BatteryManager.BATTERY_STATUS_FULL) {
                     dlcBinding4?.chargingIndicator?.visibility = View.GONE
-                    dlcBinding4?.statusText?.text = currentBatteryInfo.status
+                    dlcBinding4?.statusText?.text = currentBatteryInfo.statusText
                 } else {
                     dlcBinding4?.chargingIndicator?.visibility = View.VISIBLE
-                    dlcBinding4?.statusText?.text = currentBatteryInfo.status
+                    dlcBinding4?.statusText?.text = currentBatteryInfo.statusText
                 }
             }
             4 -> {
@@ -146,15 +147,15 @@ class BatteryFragment(
                 dlcBinding5?.levelText?.text = "${currentBatteryInfo.level} %"
                 dlcBinding5?.temperatureText?.text = "${(currentBatteryInfo.temperature / 10.0)}°C"
 
-                dlcBinding5?.healthText?.text = currentBatteryInfo.health
+                dlcBinding5?.healthText?.text = currentBatteryInfo.healthText
                 dlcBinding5?.voltageText?.text = "${(currentBatteryInfo.voltage / 1000.0)}V"
                 dlcBinding5?.technologyText?.text = currentBatteryInfo.technology
-                if (currentBatteryInfo.status == "Full Charged") {
+                if (currentBatteryInfo.status == BatteryManager.BATTERY_STATUS_FULL) {
                     dlcBinding5?.chargingIndicator?.visibility = View.GONE
-                    dlcBinding5?.statusText?.text = currentBatteryInfo.status
+                    dlcBinding5?.statusText?.text = currentBatteryInfo.statusText
                 } else {
                     dlcBinding5?.chargingIndicator?.visibility = View.VISIBLE
-                    dlcBinding5?.statusText?.text = currentBatteryInfo.status
+                    dlcBinding5?.statusText?.text = currentBatteryInfo.statusText
                 }
             }
             5 -> {
@@ -163,15 +164,15 @@ class BatteryFragment(
                 dlcBinding6?.levelText?.text = "${currentBatteryInfo.level} %"
                 dlcBinding6?.temperatureText?.text = "${(currentBatteryInfo.temperature / 10.0)}°C"
 
-                dlcBinding6?.healthText?.text = currentBatteryInfo.health
+                dlcBinding6?.healthText?.text = currentBatteryInfo.healthText
                 dlcBinding6?.voltageText?.text = "${(currentBatteryInfo.voltage / 1000.0)}V"
                 dlcBinding6?.technologyText?.text = currentBatteryInfo.technology
-                if (currentBatteryInfo.status == "Full Charged") {
+                if (currentBatteryInfo.status == BatteryManager.BATTERY_STATUS_FULL) {
                     dlcBinding6?.chargingIndicator?.visibility = View.GONE
-                    dlcBinding6?.statusText?.text = currentBatteryInfo.status
+                    dlcBinding6?.statusText?.text = currentBatteryInfo.statusText
                 } else {
                     dlcBinding6?.chargingIndicator?.visibility = View.VISIBLE
-                    dlcBinding6?.statusText?.text = currentBatteryInfo.status
+                    dlcBinding6?.statusText?.text = currentBatteryInfo.statusText
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.filter
 
 import android.graphics.Color
+import android.os.BatteryManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -70,88 +71,88 @@ class BatteryAnimationAdapter(
                     // Temperature is stored in tenths of a degree and voltage in millivolts, so
                     // 305 shows as 30.5°C and 4150 shows as 4.15V.
                     temperatureText.text = "${batteryInfo.temperature / 10.0}°C"
-                    healthText.text = batteryInfo.health
+                    healthText.text = batteryInfo.healthText
                     voltageText.text = "${batteryInfo.voltage / 1000.0}V"
                     technologyText.text = batteryInfo.technology
                     levelText.text = "${batteryInfo.level}%"
                     // When the status is "Full Charged", the container is hidden. The text is
                     // still set so it is current if the container is shown again.
-                    if (batteryInfo.status == "Full Charged") {
+                    if (batteryInfo.status == BatteryManager.BATTERY_STATUS_FULL) {
                         statusContainer.visibility = View.GONE
-                        statusText.text = batteryInfo.status
+                        statusText.text = batteryInfo.statusText
                     } else {
                         statusContainer.visibility = View.VISIBLE
-                        statusText.text = batteryInfo.status
+                        statusText.text = batteryInfo.statusText
                     }
                 }
                 2 -> binding.layoutTwo.apply {
                     temperatureText.text = "${batteryInfo.temperature / 10.0}°C"
-                    healthText.text = batteryInfo.health
+                    healthText.text = batteryInfo.healthText
                     voltageText.text = "${batteryInfo.voltage / 1000.0}V"
                     technologyText.text = batteryInfo.technology
                     levelText.text = "${batteryInfo.level}%"
-                    if (batteryInfo.status == "Full Charged") {
+                    if (batteryInfo.status == BatteryManager.BATTERY_STATUS_FULL) {
                         statusContainer.visibility = View.GONE
-                        statusText.text = batteryInfo.status
+                        statusText.text = batteryInfo.statusText
                     } else {
                         statusContainer.visibility = View.VISIBLE
-                        statusText.text = batteryInfo.status
+                        statusText.text = batteryInfo.statusText
                     }
                 }
                 3 -> binding.layoutThree.apply {
                     temperatureText.text = "${batteryInfo.temperature / 10.0}°C"
-                    healthText.text = batteryInfo.health
+                    healthText.text = batteryInfo.healthText
                     voltageText.text = "${batteryInfo.voltage / 1000.0}V"
                     technologyText.text = batteryInfo.technology
                     levelText.text = "${batteryInfo.level}%"
-                    if (batteryInfo.status == "Full Charged") {
+                    if (batteryInfo.status == BatteryManager.BATTERY_STATUS_FULL) {
                         statusContainer.visibility = View.GONE
-                        statusText.text = batteryInfo.status
+                        statusText.text = batteryInfo.statusText
                     } else {
                         statusContainer.visibility = View.VISIBLE
-                        statusText.text = batteryInfo.status
+                        statusText.text = batteryInfo.statusText
                     }
                 }
                 4 -> binding.layoutFour.apply {
                     temperatureText.text = "${batteryInfo.temperature / 10.0}°C"
-                    healthText.text = batteryInfo.health
+                    healthText.text = batteryInfo.healthText
                     voltageText.text = "${batteryInfo.voltage / 1000.0}V"
                     technologyText.text = batteryInfo.technology
                     levelText.text = "${batteryInfo.level}%"
-                    if (batteryInfo.status == "Full Charged") {
+                    if (batteryInfo.status == BatteryManager.BATTERY_STATUS_FULL) {
                         statusContainer.visibility = View.GONE
-                        statusText.text = batteryInfo.status
+                        statusText.text = batteryInfo.statusText
                     } else {
                         statusContainer.visibility = View.VISIBLE
-                        statusText.text = batteryInfo.status
+                        statusText.text = batteryInfo.statusText
                     }
                 }
                 5 -> binding.layoutFive.apply {
                     temperatureText.text = "${batteryInfo.temperature / 10.0}°C"
-                    healthText.text = batteryInfo.health
+                    healthText.text = batteryInfo.healthText
                     voltageText.text = "${batteryInfo.voltage / 1000.0}V"
                     technologyText.text = batteryInfo.technology
                     levelText.text = "${batteryInfo.level}%"
-                    if (batteryInfo.status == "Full Charged") {
+                    if (batteryInfo.status == BatteryManager.BATTERY_STATUS_FULL) {
                         statusContainer.visibility = View.GONE
-                        statusText.text = batteryInfo.status
+                        statusText.text = batteryInfo.statusText
                     } else {
                         statusContainer.visibility = View.VISIBLE
-                        statusText.text = batteryInfo.status
+                        statusText.text = batteryInfo.statusText
                     }
                 }
                 6 -> binding.layoutSix.apply {
                     temperatureText.text = "${batteryInfo.temperature / 10.0}°C"
-                    healthText.text = batteryInfo.health
+                    healthText.text = batteryInfo.healthText
                     voltageText.text = "${batteryInfo.voltage / 1000.0}V"
                     technologyText.text = batteryInfo.technology
                     levelText.text = "${batteryInfo.level}%"
-                    if (batteryInfo.status == "Full Charged") {
+                    if (batteryInfo.status == BatteryManager.BATTERY_STATUS_FULL) {
                         statusContainer.visibility = View.GONE
-                        statusText.text = batteryInfo.status
+                        statusText.text = batteryInfo.statusText
                     } else {
                         statusContainer.visibility = View.VISIBLE
-                        statusText.text = batteryInfo.status
+                        statusText.text = batteryInfo.statusText
                     }
                 }
             }

@@ -165,13 +165,13 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
         bindingFragmentOne = BatteryLayoutOneBinding.inflate(layoutInflater)
 
         // Gives the level with a space before the sign, for example 85 becomes "85 %".
-        bindingFragmentOne.tvBatteryPercentage.text = String.format("%s %s", batteryInfo.level, "%")
+        bindingFragmentOne.levelText.text = String.format("%s %s", batteryInfo.level, "%")
         // Temperature is in tenths of a degree and voltage in millivolts. For example, 315 shows
         // as 31.5°C and 4200 shows as 4.2V.
-        bindingFragmentOne.tvBatteryTemperature.text = "${batteryInfo.temperature / 10.0}°C"
-        bindingFragmentOne.tvBatteryHealth.text = batteryInfo.health
-        bindingFragmentOne.tvBatteryVoltage.text = "${batteryInfo.voltage / 1000.0}V"
-        bindingFragmentOne.tvBatteryStatus.text = batteryInfo.status
+        bindingFragmentOne.temperatureText.text = "${batteryInfo.temperature / 10.0}°C"
+        bindingFragmentOne.healthText.text = batteryInfo.healthText
+        bindingFragmentOne.voltageText.text = "${batteryInfo.voltage / 1000.0}V"
+        bindingFragmentOne.statusText.text = batteryInfo.statusText
         // The label is hidden only on an exact match with "Full Charged", so the text then stands
         // alone. Any other value keeps the label visible.
         if (batteryInfo.remainingTime == "Full Charged") {
@@ -201,11 +201,11 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
                 "2" -> {
                     bindingFragmentTwo = BatteryLayoutTwoBinding.inflate(layoutInflater)
 
-                    bindingFragmentTwo.tvBatteryPercentage.text = String.format("%s %s", batteryInfo.level, "%")
-                    bindingFragmentTwo.tvBatteryTemperature.text = "${batteryInfo.temperature / 10.0}°C"
-                    bindingFragmentTwo.tvBatteryHealth.text = batteryInfo.health
-                    bindingFragmentTwo.tvBatteryVoltage.text = "${batteryInfo.voltage / 1000.0}V"
-                    bindingFragmentTwo.tvBatteryStatus.text = batteryInfo.status
+                    bindingFragmentTwo.levelText.text = String.format("%s %s", batteryInfo.level, "%")
+                    bindingFragmentTwo.temperatureText.text = "${batteryInfo.temperature / 10.0}°C"
+                    bindingFragmentTwo.healthText.text = batteryInfo.healthText
+                    bindingFragmentTwo.voltageText.text = "${batteryInfo.voltage / 1000.0}V"
+                    bindingFragmentTwo.statusText.text = batteryInfo.statusText
                     if (batteryInfo.remainingTime == "Full Charged") {
                         bindingFragmentTwo.tvRemainingTimeLabel.visibility = View.GONE
                         bindingFragmentTwo.tvRemainingTime.text = batteryInfo.remainingTime
@@ -220,11 +220,11 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
                 "3" -> {
                     bindingFragmentThree = BatteryLayoutThreeBinding.inflate(layoutInflater)
 
-                    bindingFragmentThree.tvBatteryPercentage.text = String.format("%s %s", batteryInfo.level, "%")
-                    bindingFragmentThree.tvBatteryTemperature.text = "${batteryInfo.temperature / 10.0}°C"
-                    bindingFragmentThree.tvBatteryHealth.text = batteryInfo.health
-                    bindingFragmentThree.tvBatteryVoltage.text = "${batteryInfo.voltage / 1000.0}V"
-                    bindingFragmentThree.tvBatteryStatus.text = batteryInfo.status
+                    bindingFragmentThree.levelText.text = String.format("%s %s", batteryInfo.level, "%")
+                    bindingFragmentThree.temperatureText.text = "${batteryInfo.temperature / 10.0}°C"
+                    bindingFragmentThree.healthText.text = batteryInfo.healthText
+                    bindingFragmentThree.voltageText.text = "${batteryInfo.voltage / 1000.0}V"
+                    bindingFragmentThree.statusText.text = batteryInfo.statusText
                     if (batteryInfo.remainingTime == "Full Charged") {
                         bindingFragmentThree.tvRemainingTimeLabel.visibility = View.GONE
                         bindingFragmentThree.tvRemainingTime.text = batteryInfo.remainingTime
@@ -239,11 +239,11 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
                 "4" -> {
                     bindingFragmentFour = BatteryLayoutFourBinding.inflate(layoutInflater)
 
-                    bindingFragmentFour.tvBatteryPercentage.text = String.format("%s %s", batteryInfo.level, "%")
-                    bindingFragmentFour.tvBatteryTemperature.text = "${batteryInfo.temperature / 10.0}°C"
-                    bindingFragmentFour.tvBatteryHealth.text = batteryInfo.health
-                    bindingFragmentFour.tvBatteryVoltage.text = "${batteryInfo.voltage / 1000.0}V"
-                    bindingFragmentFour.tvBatteryStatus.text = batteryInfo.status
+                    bindingFragmentFour.levelText.text = String.format("%s %s", batteryInfo.level, "%")
+                    bindingFragmentFour.temperatureText.text = "${batteryInfo.temperature / 10.0}°C"
+                    bindingFragmentFour.healthText.text = batteryInfo.healthText
+                    bindingFragmentFour.voltageText.text = "${batteryInfo.voltage / 1000.0}V"
+                    bindingFragmentFour.statusText.text = batteryInfo.statusText
                     if (batteryInfo.remainingTime == "Full Charged") {
                         bindingFragmentFour.tvRemainingTimeLabel.visibility = View.GONE
                         bindingFragmentFour.tvRemainingTime.text = batteryInfo.remainingTime
@@ -258,11 +258,11 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
                 "5" -> {
                     bindingFragmentFive = BatteryLayoutFiveBinding.inflate(layoutInflater)
 
-                    bindingFragmentFive.tvBatteryPercentage.text = String.format("%s %s", batteryInfo.level, "%")
-                    bindingFragmentFive.tvBatteryTemperature.text = "${batteryInfo.temperature / 10.0}°C"
-                    bindingFragmentFive.tvBatteryHealth.text = batteryInfo.health
-                    bindingFragmentFive.tvBatteryVoltage.text = "${batteryInfo.voltage / 1000.0}V"
-                    bindingFragmentFive.tvBatteryStatus.text = batteryInfo.status
+                    bindingFragmentFive.levelText.text = String.format("%s %s", batteryInfo.level, "%")
+                    bindingFragmentFive.temperatureText.text = "${batteryInfo.temperature / 10.0}°C"
+                    bindingFragmentFive.healthText.text = batteryInfo.healthText
+                    bindingFragmentFive.voltageText.text = "${batteryInfo.voltage / 1000.0}V"
+                    bindingFragmentFive.statusText.text = batteryInfo.statusText
                     if (batteryInfo.remainingTime == "Full Charged") {
                         bindingFragmentFive.tvRemainingTimeLabel.visibility = View.GONE
                         bindingFragmentFive.tvRemainingTime.text = batteryInfo.remainingTime
@@ -277,11 +277,11 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
                 "6" -> {
                     bindingFragmentSix = BatteryLayoutSixBinding.inflate(layoutInflater)
 
-                    bindingFragmentSix.tvBatteryPercentage.text = String.format("%s %s", batteryInfo.level, "%")
-                    bindingFragmentSix.tvBatteryTemperature.text = "${batteryInfo.temperature / 10.0}°C"
-                    bindingFragmentSix.tvBatteryHealth.text = batteryInfo.health
-                    bindingFragmentSix.tvBatteryVoltage.text = "${batteryInfo.voltage / 1000.0}V"
-                    bindingFragmentSix.tvBatteryStatus.text = batteryInfo.status
+                    bindingFragmentSix.levelText.text = String.format("%s %s", batteryInfo.level, "%")
+                    bindingFragmentSix.temperatureText.text = "${batteryInfo.temperature / 10.0}°C"
+                    bindingFragmentSix.healthText.text = batteryInfo.healthText
+                    bindingFragmentSix.voltageText.text = "${batteryInfo.voltage / 1000.0}V"
+                    bindingFragmentSix.statusText.text = batteryInfo.statusText
                     if (batteryInfo.remainingTime == "Full Charged") {
                         bindingFragmentSix.tvRemainingTimeLabel.visibility = View.GONE
                         bindingFragmentSix.tvRemainingTime.text = batteryInfo.remainingTime

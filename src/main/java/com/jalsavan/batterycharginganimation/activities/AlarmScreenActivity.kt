@@ -71,11 +71,11 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
         )
         // Entry 0 is always enqueued. Entries 1..REPEAT_COUNT follow, so REPEAT_COUNT must stay at
         // most 4, the last index of this five-entry array.
-        WorkManager.getInstance(this.applicationContext).a(arrays.get(0))
+        WorkManager.getInstance(this.applicationContext).cancelAllWorkByTag(arrays.get(0))
         val intValue = AppPref.instance.sharedPreferences.getInt("REPEAT_COUNT", 0)
         if (1 <= intValue) {
             for (i in 1..intValue) {
-                WorkManager.getInstance(this.applicationContext).a(arrays.get(i))
+                WorkManager.getInstance(this.applicationContext).cancelAllWorkByTag(arrays.get(i))
             }
         }
 

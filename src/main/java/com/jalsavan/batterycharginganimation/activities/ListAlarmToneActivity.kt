@@ -11,6 +11,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.common.module.storage.AppPref
 import com.jalsavan.batterycharginganimation.R
 import app.binding.ListAlarmToneBinding
@@ -72,6 +73,7 @@ class ListAlarmToneActivity : BaseActivity(), BatteryInfoListener, OnToneSelectL
     private fun setupRecyclerView() {
         alarmListModel = loadAlarmTones()
         alarmToneAdapter = AlarmToneAdapter(this, alarmListModel, this)
+        binding.ringToneList.layoutManager = LinearLayoutManager(this)
         binding.ringToneList.adapter = alarmToneAdapter
 
     }

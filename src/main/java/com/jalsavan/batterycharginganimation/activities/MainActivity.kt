@@ -591,8 +591,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
                 // only one ad per call.
                 binding.rootLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val screenHeight = binding.rootLayout.height
-                val tbHeight = binding.tbMainScreen.clToolbar.height
-                val contentHeight = binding.clMainContent.height
+                val tbHeight = binding.tbMainScreen.toolbar.height
+                val contentHeight = binding.clMain.height
                 // Free height below the content is root minus toolbar minus content minus padding.
                 // For example, 2000 - 150 - 1400 - 16 = 434 px, which selects the native ad when
                 // approx_native_ads_height is under 434.

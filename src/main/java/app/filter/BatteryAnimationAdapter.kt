@@ -57,12 +57,12 @@ class BatteryAnimationAdapter(
             // Array order must match positions 0..5, because the visibility loop below treats each
             // array index as a position.
             val layoutBindings = arrayOf(
-                binding.layoutOne,
-                binding.layoutTwo,
-                binding.layoutThree,
-                binding.layoutFour,
-                binding.layoutFive,
-                binding.layoutSix
+                binding.layoutOne.root,
+                binding.layoutTwo.root,
+                binding.layoutThree.root,
+                binding.layoutFour.root,
+                binding.layoutFive.root,
+                binding.layoutSix.root
             )
 
             // Each layout has its own binding type, so every case fills its own views
@@ -159,7 +159,7 @@ class BatteryAnimationAdapter(
             // Only the layout at this position stays visible. For a position of 6 or more, no
             // branch above fills anything and every layout is hidden.
             layoutBindings.forEachIndexed { index, layout ->
-                layout.root.visibility = if (index == position) View.VISIBLE else View.GONE
+                layout.visibility = if (index == position) View.VISIBLE else View.GONE
             }
             val isSelected = selectedAnimation == (position + 1).toString()
             // Yellow marks the selected card and cyan the others. Both colours are set because

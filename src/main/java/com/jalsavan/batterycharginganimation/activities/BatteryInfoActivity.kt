@@ -54,12 +54,12 @@ class BatteryInfoActivity :BaseActivity(), BatteryInfoListener, CompletionListen
         // Remaining is simply 100 minus level: level 80 shows "20%".
         binding.tvRemainingValueInfo.text = "${100 - batteryInfo.level}%"
         binding.tvLiPolyValueInfo.text = batteryInfo.technology
-        binding.tvHealthValueInfo.text = batteryInfo.health
+        binding.tvHealthValueInfo.text = batteryInfo.healthText
         // The stored temperature is divided by 10 for display, so 350 shows as 35 °C.
         binding.tvTemperatureValueInfo.text = "${batteryInfo.temperature / 10} ${"°C"}"
         // Float division keeps decimals: 4200 becomes "4.2  V".
         binding.tvVoltageValueInfo.text = "${batteryInfo.voltage / 1000f}  V"
-        binding.tvChargerValueInfo.text = batteryInfo.chargerType
+        binding.tvChargerValueInfo.text = batteryInfo.pluggedText
         binding.tvModelValueInfo.text = Build.MODEL
         binding.tvStatusValueInfo.text = batteryInfo.statusText
         binding.tvAndroidVersionValueInfo.text = Build.VERSION.SDK_INT.toString()
@@ -68,7 +68,7 @@ class BatteryInfoActivity :BaseActivity(), BatteryInfoListener, CompletionListen
 
 
     private fun setClickListeners() {
-        binding.ivBackFromBatteryInfoActivity.setOnClickListener(this)
+        binding.ivBackFromBatteryInfo.setOnClickListener(this)
     }
 
     override fun inflateLayout(): Int? {
@@ -83,7 +83,7 @@ class BatteryInfoActivity :BaseActivity(), BatteryInfoListener, CompletionListen
         // Any status not listed here leaves tvConnectInfo and the animation as they were.
         when (batteryInfo.status) {
             BatteryManager.BATTERY_STATUS_CHARGING -> {
-                binding.tvConnectInfo.text = "${getString(R.string.full_charge_in)}${batteryInfo.timeToFullCharge}"
+                binding.tvConnectInfo.text = "${getString(R.string.full_charge_in)}${batteryInfo.remainingTime}"
                 binding.lavBatteryInfo.playAnimation()
             }
 

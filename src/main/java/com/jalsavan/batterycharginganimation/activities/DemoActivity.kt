@@ -10,7 +10,7 @@ import com.common.module.model.AdDataResponse
 import com.google.gson.Gson
 import com.jalsavan.batterycharginganimation.R
 import app.binding.ActivityDemoBinding
-import app.dialogs.AdDataStorage
+import com.common.module.utils.readeDataFromFile
 import app.listeners.CompletionListener
 
 /**
@@ -31,7 +31,7 @@ class DemoActivity : BaseActivity(), CompletionListener,OnClickListener {
     }
 
     private fun init() {
-        val adDataString: String? = AdDataStorage.getAdDataJson(this)
+        val adDataString: String? = readeDataFromFile(this)
         adData = Gson().fromJson(adDataString, AdDataResponse::class.java)
         val changeStatus = adData.changeStatus
         try {

@@ -18,25 +18,26 @@ import app.dialogs.ActivityHelper
 import app.dialogs.AppConstants
 import app.dialogs.showInfoDialog
 import app.filter.ThumbnailAdapter
-import d3.c_2
-import d3.d_2
+import com.lcw.library.stickerview.Sticker
+import com.lcw.library.stickerview.StickerManager
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l3.a_2
-import l3.e_2
-import l3.g_2
-import l3.h_2
-import l3.i_2
-import l3.j_2
-import l3.k_2
-import l3.l_2
-import l3.m_2
-import l3.n_2
-import l3.o_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
 import app.listeners.BatteryInfoListener
 import app.listener.FilterClickListener
 import app.listener.ResourceClickListener
@@ -52,8 +53,8 @@ private lateinit var tempSavedImage: Bitmap
 lateinit var bm: Bitmap
 private lateinit var filterAndEmojiAdapter: ThumbnailAdapter
 private val previewBitmaps = ArrayList<Bitmap>()
-val filters: Array<GPUImageFilter> = arrayOf(m_2(), l3.c_2(), l3.d_2(), l_2(), h_2(), k_2(), e_2(),
-n_2(), o_2(), a_2(), i_2(), j_2(), g_2()
+val filters: Array<GPUImageFilter> = arrayOf(GPUImageFilter(), GPUImageGrayscaleFilter(), GPUImageSepiaToneFilter(), GPUImageContrastFilter(), GPUImageBrightnessFilter(0.3f), GPUImageColorInvertFilter(), GPUImageSketchFilter(),
+GPUImageToonFilter(), GPUImageSaturationFilter(2f), GPUImageVignetteFilter(), GPUImagePosterizeFilter(), GPUImageEmbossFilter(), GPUImageExposureFilter(1f)
 )
 private val scope = CoroutineScope(Dispatchers.IO)
 
@@ -145,7 +146,7 @@ override fun onClick(view: View?) {
         R.id.tvSticker, R.id.ivSticker -> showStickerTab()
 
         R.id.ivSaveImage -> {
-            d_2.d().b()
+            StickerManager.getInstance().clearAllFocus()
             generateBitmap()
         }
     }
@@ -214,15 +215,15 @@ private fun setupEmptyView() {
 }
 
 override fun onResourceClick(i: Int) {
-    val sticker = c_2(this, BitmapFactory.decodeResource(resources, i))
-    binding.slStickerLayout.a(sticker)
-    binding.slStickerLayout.paint
+    val sticker = Sticker(this, BitmapFactory.decodeResource(resources, i))
+    binding.stickerLayout.addSticker(sticker)
+    binding.stickerLayout.paint
 
     // Apply sticker to the temp image
     tempSavedImage = applyStickerToBitmap(tempSavedImage, sticker)
 }
 
-private fun applyStickerToBitmap(originalBitmap: Bitmap, sticker: c_2): Bitmap {
+private fun applyStickerToBitmap(originalBitmap: Bitmap, sticker: Sticker): Bitmap {
     // The result matches the original's size and config. The sticker is drawn at the top-left with
     // an identity matrix.
     val resultBitmap = Bitmap.createBitmap(originalBitmap.width, originalBitmap.height, originalBitmap.config)
@@ -232,7 +233,7 @@ private fun applyStickerToBitmap(originalBitmap: Bitmap, sticker: c_2): Bitmap {
     canvas.drawBitmap(originalBitmap, Matrix(), null)
 
     // Draw the sticker on the canvas
-    val stickerBitmap = sticker.a()
+    val stickerBitmap = sticker.bitmap
     canvas.drawBitmap(stickerBitmap, Matrix(), null)
 
     return resultBitmap
@@ -258,7 +259,7 @@ private fun loadSelectedImage() {
     selectedImageBitmap = BitmapFactory.decodeFile(Uri.parse(imageUri.toString()).path)
     // The composite starts as the unedited decoded image.
     tempSavedImage = selectedImageBitmap
-    binding.slStickerLayout.c()
+    binding.stickerLayout.removeAllSticker()
 }
 
 private fun showStickerTab() {
@@ -271,15 +272,15 @@ private fun showStickerTab() {
 
 private fun createFilterArrayList() {
     val gpuImage = GPUImage(this@EditPhotoActivity)
-    gpuImage.t(BitmapFactory.decodeFile(Uri.parse(imageUri.toString()).path, BitmapFactory.Options()))
+    gpuImage.setImage(BitmapFactory.decodeFile(Uri.parse(imageUri.toString()).path, BitmapFactory.Options()))
     // Filtered previews are appended in the order of filters, and null results are skipped. The
     // adapter is notified on the UI thread once every filter has run.
     CoroutineScope(Dispatchers.IO).launch {
         filterBitmaps.clear()
         for (filter in filters) {
             gpuImage.setFilter(filter)
-            if (gpuImage.j() != null) {
-                val result = gpuImage.j()
+            if (gpuImage.getBitmapWithFilterApplied() != null) {
+                val result = gpuImage.getBitmapWithFilterApplied()
                 filterBitmaps.add(result)
             }
         }
@@ -308,8 +309,8 @@ private fun showFilterTab() {
 
 private fun generateBitmap() {
     scope.launch {
-        val bitmap = binding.editImageView.a()
-        val viewBitmap = drawViewToBitmap(binding.slStickerLayout)
+        val bitmap = binding.editImageView.capture()
+        val viewBitmap = drawViewToBitmap(binding.stickerLayout)
 
         // The output is sized to the filtered image, not to the view, so the saved file keeps the
         // image's own resolution.

@@ -11,7 +11,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.recyclerview.widget.LinearLayoutManager
 import com.common.module.storage.AppPref
 import com.jalsavan.batterycharginganimation.R
 import app.binding.ListAlarmToneBinding
@@ -73,7 +72,6 @@ class ListAlarmToneActivity : BaseActivity(), BatteryInfoListener, OnToneSelectL
     private fun setupRecyclerView() {
         alarmListModel = loadAlarmTones()
         alarmToneAdapter = AlarmToneAdapter(this, alarmListModel, this)
-        binding.ringToneList.layoutManager = LinearLayoutManager(this)
         binding.ringToneList.adapter = alarmToneAdapter
 
     }

@@ -532,14 +532,14 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
         )
         AppPref.instance.setValue("ALARM_WORK_MANAGER_WORKING", false)
         WorkManager.getInstance(applicationContext)
-            .cancelUniqueWork(workTags[0])
+            .cancelAllWorkByTag(workTags[0])
         // An empty range when REPEAT_COUNT is 0, so only the first tag is cancelled. A count of 2
         // cancels tags 0, 1 and 2. The array holds five tags, so indices run from 0 to 4.
         for (i in 1..AppPref.instance.getValue(
             "REPEAT_COUNT",
             0
         )!!) {
-            WorkManager.getInstance(applicationContext).cancelUniqueWork(workTags[i])
+            WorkManager.getInstance(applicationContext).cancelAllWorkByTag(workTags[i])
         }
     }
 

@@ -226,8 +226,8 @@ class ChargingStatusListenerService : Service(), CompletionListener {
         // Voltage is in millivolts and temperature in tenths of a degree. For example, 4200
         // becomes 4.2 V and 315 becomes 31.5 °C. The full-charge estimate is shown only while
         // charging.
-        batteryLevelMessage = if (batteryInfo.status == BatteryManager.BATTERY_STATUS_CHARGING) "Health : ${batteryInfo.health} | Voltage : ${batteryInfo.voltage.toFloat() / 1000} V | Temperature : ${batteryInfo.temperature.toFloat() / 10} °C \nCharging Status : ${batteryInfo.chargingStatus} | Full charging in : ${batteryInfo.fullChargeTime}"
-        else "Health : ${batteryInfo.health} | Voltage : ${batteryInfo.voltage.toFloat() / 1000} V | Temperature : ${batteryInfo.temperature.toFloat() / 10} °C \nCharging Status : ${batteryInfo.chargingStatus}"
+        batteryLevelMessage = if (batteryInfo.status == BatteryManager.BATTERY_STATUS_CHARGING) "Health : ${batteryInfo.healthText} | Voltage : ${batteryInfo.voltage.toFloat() / 1000} V | Temperature : ${batteryInfo.temperature.toFloat() / 10} °C \nCharging Status : ${batteryInfo.statusText} | Full charging in : ${batteryInfo.remainingTime}"
+        else "Health : ${batteryInfo.healthText} | Voltage : ${batteryInfo.voltage.toFloat() / 1000} V | Temperature : ${batteryInfo.temperature.toFloat() / 10} °C \nCharging Status : ${batteryInfo.statusText}"
         val contentIntent = PendingIntent.getActivity(
             this,
             0,
@@ -412,7 +412,7 @@ class ChargingStatusListenerService : Service(), CompletionListener {
             if (isCurrentlyCharging) {
                 remoteViews.setTextViewText(
                     R.id.tvBatteryLevel,
-                    getString(R.string.full_charge_approx_in) + batteryInfo.fullChargeTime
+                    getString(R.string.full_charge_approx_in) + batteryInfo.remainingTime
                 )
             } else {
                 remoteViews.setTextViewText(
@@ -467,12 +467,15 @@ class ChargingStatusListenerService : Service(), CompletionListener {
     }
 
     /**
-     * Replaces the cached battery state and reposts the notification under the same id.
+     * Replaces the cached battery state and reposts the notification under the same id, then
+     * runs the alarm check on the fresh state.
      */
     override fun onBatteryInfoChanged(batteryInfo: BatteryInfo) {
         this.batteryInfo = batteryInfo
+        isCurrentlyCharging = batteryInfo.status == BatteryManager.BATTERY_STATUS_CHARGING || batteryInfo.status == BatteryManager.BATTERY_STATUS_FULL
         val notification: Notification = buildNotification()
         notificationManager?.notify(notificationId, notification)
+        handleBatteryChanged()
     }
 
     fun showChargingOverlay() {
@@ -587,8 +590,8 @@ class ChargingStatusListenerService : Service(), CompletionListener {
         // Registering for the sticky ACTION_BATTERY_CHANGED returns the last battery intent at
         // once. That intent is kept in batteryStatus.
         batteryStatus = registerReceiver(batteryChangedReceiver, batteryIntentFilter)
-        // isCurrentlyCharging is assigned only here, so it holds the charging state from the most
-        // recent start command, not the live state.
+        // isCurrentlyCharging is assigned here and refreshed by onBatteryInfoChanged on every
+        // battery update, so it follows the live state.
         isCurrentlyCharging = isBatteryCharging()
         // The foreground notification must be posted soon after the service starts. The channel is
         // created inside, before the notification is built against it.

@@ -13,9 +13,11 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
+import android.widget.TextView
 
 import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import app.module.main.gallery.adapter.AlbumAdapter
 import app.module.main.gallery.adapter.AllPhotosAdapter
@@ -26,8 +28,9 @@ import app.module.main.gallery.loader.MediaRepository
 import app.module.main.gallery.loader.ThumbnailLoadTask
 import app.module.main.gallery.model.ImageModel
 import app.module.main.toolbar.ToolbarConfig
-import app.module.main.utils.helper.Dialogs
-import app.module.main.utils.helper.FileNames
+import app.dialogs.AppConstants
+import app.dialogs.createWaitDialog
+import com.common.module.view.CustomRecyclerView
 import com.jalsavan.batterycharginganimation.R
 import com.jalsavan.batterycharginganimation.activities.BaseActivity
 import com.jalsavan.batterycharginganimation.activities.EditPhotoActivity
@@ -38,7 +41,6 @@ import java.io.FileOutputStream
 import java.util.Collections
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.activity_gallery.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -65,6 +67,18 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
     private val selectedImages = ArrayList<ImageModel>()
     private lateinit var waitDialog: Dialog
     private val scope = CoroutineScope(Dispatchers.IO)
+    private val rvFolderView by lazy { findViewById<CustomRecyclerView>(R.id.rvFolderView) }
+    private val rvImageView by lazy { findViewById<RecyclerView>(R.id.rvImageView) }
+    private val rvSelectedImages by lazy { findViewById<RecyclerView>(R.id.rvSelectedImages) }
+    private val pbProgress by lazy { findViewById<View>(R.id.pbProgress) }
+    private val tvAll by lazy { findViewById<TextView>(R.id.tvAll) }
+    private val tvCount by lazy { findViewById<TextView>(R.id.tvCount) }
+    private val tvClear by lazy { findViewById<View>(R.id.tvClear) }
+    private val ivClose by lazy { findViewById<View>(R.id.ivClose) }
+    private val ivBack by lazy { findViewById<View>(R.id.ivBack) }
+    private val ivArrow by lazy { findViewById<View>(R.id.ivArrow) }
+    private val llImageFolder by lazy { findViewById<View>(R.id.llImageFolder) }
+    private val llBottom by lazy { findViewById<View>(R.id.llBottom) }
 
 
     override fun inflateLayout(): Int {
@@ -249,7 +263,7 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
             updateFolderThumb,
             false,
             { allImages ->
-                if (updateFolderThumb && folders.isNotEmpty()) {
+                if (updateFolderThumb && folders.isNotEmpty() && allImages.size > 1) {
                     folders[0].apply {
                         // The "All" entry takes its thumbnail from the second loaded image.
                         setThumbnail(File(allImages[1].getPath()))
@@ -277,7 +291,7 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
             // waitDialog is created here and dismissed in createBitmapFromUri. When no output URI
             // is returned, nothing dismisses it.
             val handleCropResult = if (intent != null) UCrop.getOutput(intent) else null
-            waitDialog = Dialogs.createWaitDialog(this)
+            waitDialog = createWaitDialog(this)
             waitDialog.show()
             if (handleCropResult != null) {
                 createBitmapFromUri(handleCropResult)
@@ -296,7 +310,7 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
             withContext(Dispatchers.Main) {
                 pbProgress.visibility = View.GONE
                 val intent = Intent(this@GalleryActivity, EditPhotoActivity::class.java)
-                intent.putExtra(FileNames.getEditPathKey(), path)
+                intent.putExtra(AppConstants.selectedImagePathExtra, path)
                 startActivity(intent)
                 // Closes the gallery after the editor starts, so going back from the editor skips
                 // the gallery.
@@ -348,13 +362,13 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
 
     private fun saveBitmapToTemp(bitmap: Bitmap): String {
         val file =
-            File("${filesDir.absolutePath}/${FileNames.getAppDirName()}/TEMP")
+            File("${filesDir.absolutePath}/${AppConstants.imagesFolder}/TEMP")
 
-        val originalFile = File(file, FileNames.getEditedImageName())
+        val originalFile = File(file, AppConstants.afterEditingImageName)
         originalFile.delete()
         file.mkdirs()
 
-        val file3 = File(file, FileNames.getEditedImageName())
+        val file3 = File(file, AppConstants.afterEditingImageName)
         if (file3.exists()) {
             file3.delete()
         }
@@ -369,7 +383,7 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
         }
 
         // The path is returned whether or not the write succeeded.
-        return File(file, FileNames.getEditedImageName()).path
+        return File(file, AppConstants.afterEditingImageName).path
     }
 
     private fun readExifRotation(context: Context, uri: Uri?, ss: String): Int {
@@ -399,7 +413,7 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
     }
 
     private fun getAppFilePath(str: String): String {
-        val file = File("${filesDir.absolutePath}/${FileNames.getAppDirName()}")
+        val file = File("${filesDir.absolutePath}/${AppConstants.imagesFolder}")
         // mkdirs returns false when the directory already exists, so the result does not mean
         // failure.
         if (!file.mkdirs()) {

@@ -3,6 +3,7 @@ package com.jalsavan.batterycharginganimation.view.discretescrollview
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -25,14 +26,17 @@ class DiscreteScrollView @JvmOverloads constructor(
      * The item to keep at the centre: the last scrollToPosition target, then each item a scroll
      * settles on.
      */
-    private var currentPosition = NO_POSITION
+    private var currentPosition = RecyclerView.NO_POSITION
     private val snapHelper = PagerSnapHelper()
 
     init {
-        layoutManager = object : LinearLayoutManager(context, HORIZONTAL, false) {
+        layoutManager = object : LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
             // Lays out this many item widths beyond each side, so the neighbours are already there
             // when the transformer pulls them towards the centre.
-            override fun calculateExtraLayoutSpace(state: State, extraLayoutSpace: IntArray) {
+            override fun calculateExtraLayoutSpace(
+                state: RecyclerView.State,
+                extraLayoutSpace: IntArray
+            ) {
                 val extra = offscreenItems * (width - paddingLeft - paddingRight)
                 extraLayoutSpace[0] = extra
                 extraLayoutSpace[1] = extra
@@ -41,14 +45,15 @@ class DiscreteScrollView @JvmOverloads constructor(
         // Items are drawn over the side padding that lets the first and last item reach the centre.
         clipToPadding = false
         snapHelper.attachToRecyclerView(this)
-        addOnScrollListener(object : OnScrollListener() {
+        addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 applyItemTransformer()
             }
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                if (newState == SCROLL_STATE_IDLE) {
-                    snapHelper.findSnapView(layoutManager)?.let {
+                val manager = recyclerView.layoutManager ?: return
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    snapHelper.findSnapView(manager)?.let {
                         currentPosition = getChildAdapterPosition(it)
                     }
                 }
@@ -99,7 +104,7 @@ class DiscreteScrollView @JvmOverloads constructor(
     }
 
     private fun itemSlotWidth(child: View): Int {
-        val params = child.layoutParams as MarginLayoutParams
+        val params = child.layoutParams as ViewGroup.MarginLayoutParams
         return child.width + params.leftMargin + params.rightMargin
     }
 }

@@ -57,7 +57,7 @@ class AlarmScreenWorkManager(appContext: Context, workerParams: WorkerParameters
      * that point.
      */
     private var batteryInfo = BatteryInfo()
-    override fun setBatteryInfo(batteryInfo: BatteryInfo) {
+    override fun onBatteryInfoChanged(batteryInfo: BatteryInfo) {
         this.batteryInfo = batteryInfo
     }
 

@@ -35,6 +35,7 @@ class AppLauncher {
             "not_charging" -> BatteryManager.BATTERY_STATUS_NOT_CHARGING
             else -> BatteryManager.BATTERY_STATUS_DISCHARGING
         }
+        TestSupport.startProviders()
         TestSupport.sendStickyBattery(level, status,
             if (status == BatteryManager.BATTERY_STATUS_DISCHARGING) 0 else BatteryManager.BATTERY_PLUGGED_AC)
 

@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 class AppStartTest {
     @Test
     fun appStartsAndGoingToTheBackgroundClearsAppOpen() {
+        TestSupport.startProviders()
         assertTrue(TestSupport.context() is BaseApplication)
         assertTrue(AppConstants.screenWidth > 0 && AppConstants.screenHeight > 0)
         AppPref.instance.setValue(AppPref.IS_APP_OPEN, true)

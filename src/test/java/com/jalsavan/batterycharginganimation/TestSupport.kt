@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.Looper
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
@@ -13,6 +15,13 @@ import org.robolectric.Shadows.shadowOf
 /** Shared set-up for the tests: the test WorkManager and the device's battery broadcast. */
 object TestSupport {
     fun context(): Context = RuntimeEnvironment.getApplication()
+
+    /** Starts the manifest's start-up provider (process lifecycle, WorkManager), as a device does. */
+    fun startProviders() {
+        Robolectric.setupContentProvider(
+            InitializationProvider::class.java, "com.jalsavan.batterycharginganimation.androidx-startup"
+        )
+    }
 
     fun initWorkManager() {
         WorkManagerTestInitHelper.initializeTestWorkManager(

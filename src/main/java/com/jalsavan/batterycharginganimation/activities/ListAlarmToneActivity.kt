@@ -122,7 +122,7 @@ class ListAlarmToneActivity : BaseActivity(), BatteryInfoListener, OnToneSelectL
             mediaPlayer.setDataSource(this, alarmTone)
         } catch (e: Exception) {
             e.printStackTrace()
-            mediaPlayer.release()
+            mediaPlayer.reset()
             return
         }
         // API 21 and below use a stream type, newer versions use audio attributes.

@@ -87,6 +87,7 @@ private fun resizeImageView() {
     // The view takes the image's aspect ratio, for example "1080:1920" for a portrait photo.
     layoutParams.dimensionRatio = "${bitmap?.width}:${bitmap?.height}"
     binding.editImageView.layoutParams = layoutParams
+    (binding.stickerLayout.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = layoutParams.dimensionRatio
 }
 
 fun init() {

@@ -158,7 +158,7 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
         }
         folderAdapter = AlbumAdapter(folders, this, this, count)
         rvFolderView?.setEmptyView(findViewById(R.id.llEmptyViewMain))
-        rvFolderView?.setEmptyData(getString(R.string.no_images_added), false)
+        rvFolderView?.setEmptyData(getString(R.string.no_images_added), true)
         rvFolderView?.adapter = folderAdapter
         // layoutManager must be set before showAllImages, because selectFolder(0) dereferences it.
         layoutManager = rvFolderView?.layoutManager as LinearLayoutManager?

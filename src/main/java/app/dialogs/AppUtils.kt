@@ -20,9 +20,14 @@ object AppUtils {
     /** Minutes before the reminder notifications are first scheduled: 12 hours, their period. */
     private const val WORK_INTERVAL_MINUTES = 12 * 60L
 
-    /** The stored purchase decides whether the app runs ad-free. */
+    /** The stored purchase decides whether the app runs ad-free; store installs may buy it. */
+    @Suppress("DEPRECATION")
     fun initApp(application: Application) {
         AppConstants.adFree = AppPref.instance.getValue(AppPref.REMOVE_ADS_KEY, false)!!
+        AppPref.instance.setValue(
+            AppPref.IS_FROM_PLAY_STORE,
+            application.packageManager.getInstallerPackageName(application.packageName) == "com.android.vending"
+        )
     }
 
     @Suppress("DEPRECATION")

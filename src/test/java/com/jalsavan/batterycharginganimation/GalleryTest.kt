@@ -115,6 +115,7 @@ class GalleryTest {
     @Test
     fun aTappedPhotoIsCroppedAtNineBySixteenAndTheCropOpensTheEditor() {
         addMedia("/sdcard/DCIM/Camera/c1.jpg", 100)
+        addMedia("/sdcard/DCIM/Camera/c2.jpg", 90)
         val gallery = open()
         gallery.findViewById<RecyclerView>(R.id.rvImageView).holder(0).performClick()
 

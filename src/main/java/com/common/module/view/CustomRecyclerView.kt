@@ -13,7 +13,7 @@ class CustomRecyclerView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyle) {
 
     private var emptyView: View? = null
-    private var showEmptyView = true
+    private var isLoading = false
 
     private val observer = object : AdapterDataObserver() {
         override fun onChanged() = updateEmptyView()
@@ -33,24 +33,25 @@ class CustomRecyclerView @JvmOverloads constructor(
         updateEmptyView()
     }
 
-    /** Whether the empty view may show at all. */
-    fun setEmptyData(show: Boolean) {
-        showEmptyView = show
+    /** While the list is still loading, its empty view stays hidden. */
+    fun setEmptyData(isLoading: Boolean) {
+        this.isLoading = isLoading
         updateEmptyView()
     }
 
     /** Sets the empty view's message (its first TextView) too. */
-    fun setEmptyData(message: String, show: Boolean) {
+    fun setEmptyData(message: String, isLoading: Boolean) {
         (emptyView as? ViewGroup)?.let { group ->
             (0 until group.childCount).map { group.getChildAt(it) }.filterIsInstance<TextView>()
                 .firstOrNull()?.text = message
         }
-        setEmptyData(show)
+        setEmptyData(isLoading)
     }
 
     private fun updateEmptyView() {
         val empty = (adapter?.itemCount ?: 0) == 0
-        emptyView?.visibility = if (empty && showEmptyView) View.VISIBLE else View.GONE
-        visibility = if (empty && showEmptyView && emptyView != null) View.GONE else View.VISIBLE
+        val showEmpty = empty && !isLoading && emptyView != null
+        emptyView?.visibility = if (showEmpty) View.VISIBLE else View.GONE
+        visibility = if (showEmpty) View.GONE else View.VISIBLE
     }
 }

@@ -158,7 +158,7 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
         }
         folderAdapter = AlbumAdapter(folders, this, this, count)
         rvFolderView?.setEmptyView(findViewById(R.id.llEmptyViewMain))
-        rvFolderView?.setEmptyData(getString(R.string.no_images_added), true)
+        rvFolderView?.setEmptyData(getString(R.string.no_images_added), false)
         rvFolderView?.adapter = folderAdapter
         // layoutManager must be set before showAllImages, because selectFolder(0) dereferences it.
         layoutManager = rvFolderView?.layoutManager as LinearLayoutManager?
@@ -263,7 +263,7 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
             updateFolderThumb,
             false,
             { allImages ->
-                if (updateFolderThumb && folders.isNotEmpty() && allImages.size > 1) {
+                if (updateFolderThumb && folders.isNotEmpty()) {
                     folders[0].apply {
                         // The "All" entry takes its thumbnail from the second loaded image.
                         setThumbnail(File(allImages[1].getPath()))

@@ -123,7 +123,7 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
         bindingPhotoAnimation.tvWavesScreenDatePhotoAnimation.text = currentDate
         // Re-posting the same runnable keeps a single repeating chain rather than stacking new
         // ones.
-        timeHandler.postDelayed(timeRunnable, 250)
+        if (!isFinishing) timeHandler.postDelayed(timeRunnable, 250)
     }
 
     /**

@@ -41,6 +41,17 @@ class ServerAdLoadTest {
         AppPref.instance.setValue(ServerAdLoader.AD_SERVER_URL, server!!.baseUrl)
     }
 
+    private fun load(): Boolean? {
+        var loaded: Boolean? = null
+        ServerAdLoader.load(TestSupport.context(), object : OnAdLoaded {
+            override fun adLoad(boolean: Boolean) {
+                loaded = boolean
+            }
+        })
+        TestSupport.idleUntil { loaded != null }
+        return loaded
+    }
+
     @Test
     fun changedStatusOpensDemoActivity() {
         serve("""{"changeStatus":{"description":"New app","buttonText":"Try##Go","playStoreUrl":"https://example.org"},
@@ -56,13 +67,7 @@ class ServerAdLoadTest {
     @Test
     fun unchangedStatusStaysOnMainActivity() {
         serve("""{"data":[{"adsOfThisCategory":[]}]}""")
-        var loaded: Boolean? = null
-        ServerAdLoader.load(TestSupport.context(), object : OnAdLoaded {
-            override fun adLoad(boolean: Boolean) {
-                loaded = boolean
-            }
-        })
-        TestSupport.idleUntil { loaded != null }
+        val loaded = load()
         assertEquals(true, loaded)
         assertFalse(AppPref.instance.getValue("isStatusChanged", true)!!)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -73,13 +78,7 @@ class ServerAdLoadTest {
     @Test
     fun failedLoadStoresNothing() {
         AppPref.instance.setValue(ServerAdLoader.AD_SERVER_URL, "http://localhost:1/")
-        var loaded: Boolean? = null
-        ServerAdLoader.load(TestSupport.context(), object : OnAdLoaded {
-            override fun adLoad(boolean: Boolean) {
-                loaded = boolean
-            }
-        })
-        TestSupport.idleUntil { loaded != null }
+        val loaded = load()
         assertEquals(false, loaded)
         assertNull(readeDataFromFile(TestSupport.context()))
     }

@@ -14,6 +14,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.dialogs.AppConstants
+import billing.BillingClientStandIn
 import com.common.module.storage.AppPref
 import com.jalsavan.batterycharginganimation.activities.*
 import com.jalsavan.batterycharginganimation.datalayers.serverad.ServerAdLoader
@@ -53,6 +54,10 @@ class HomeAndServiceTest {
     private fun started(a: Activity) = shadowOf(a).nextStartedActivity?.component?.className
     private fun dialogTitle() = ShadowDialog.getLatestDialog()
         .findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString()
+    private fun online(a: Activity) = a.getSystemService(ConnectivityManager::class.java).also { cm ->
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
     private fun type(key: String) = AppPref.instance.getValue(key, "0")
 
     @Test
@@ -157,9 +162,7 @@ class HomeAndServiceTest {
     fun removeAdsBuysOnlineStoringNothingWhenUnpaidAndShowsTheInternetDialogOffline() {
         AppPref.instance.setValue(AppPref.IS_FROM_PLAY_STORE, true)
         val a = home()
-        val cm = a.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val cm = online(a)
         val icon = a.findViewById<View>(R.id.ivInApp)
         assertEquals(View.VISIBLE, icon.visibility)
         a.click(R.id.ivInApp)
@@ -172,6 +175,27 @@ class HomeAndServiceTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, null)
         a.click(R.id.ivInApp)
         assertNotNull(ShadowDialog.getLatestDialog().findViewById<View>(R.id.ivClose))
+    }
+
+    @Test
+    fun removeAdsCardBuysLikeTheIconAndIsHiddenOnceAdsAreRemovedOrOffTheStore() {
+        assertEquals(View.GONE, home().findViewById<View>(R.id.clAdsFree).visibility)
+        AppPref.instance.setValue(AppPref.IS_FROM_PLAY_STORE, true)
+        val a = home().also { online(it) }
+        val card = a.findViewById<View>(R.id.clAdsFree)
+        assertEquals(View.VISIBLE, card.visibility)
+        a.click(R.id.clAdsFree)
+        assertEquals(a.getString(com.module.R.string.remove_ads_title), dialogTitle())
+        BillingClientStandIn.setAnswerForTest(isPurchased = true, isPending = false)
+        try {
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(Dialog.BUTTON_POSITIVE).performClick()
+            idle()
+        } finally {
+            BillingClientStandIn.setAnswerForTest(isPurchased = false, isPending = false)
+        }
+        assertTrue(AppPref.instance.getValue(AppPref.REMOVE_ADS_KEY, false)!!)
+        assertEquals(View.GONE, card.visibility)
+        assertEquals(View.GONE, a.findViewById<View>(R.id.ivInApp).visibility)
     }
 
     @Test

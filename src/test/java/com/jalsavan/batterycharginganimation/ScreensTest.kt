@@ -39,6 +39,9 @@ class ScreensTest {
         assertEquals(a.getString(R.string.privacy_policy_url), shadowOf(a).nextStartedActivity.dataString)
 
         a.click(R.id.llCheckUpdate)
+        val box = ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvLater).parent.parent as android.view.ViewGroup
+        assertEquals(listOf("Check for Update", "Check whether a newer version of the app is available."),
+            (0..1).map { (box.getChildAt(it) as TextView).text.toString() })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvUpdateNow).performClick()
         assertEquals(a.getString(R.string.no_update_available), ShadowToast.getTextOfLatestToast())
 

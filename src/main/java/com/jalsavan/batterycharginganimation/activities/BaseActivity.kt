@@ -3,6 +3,7 @@ package com.jalsavan.batterycharginganimation.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.jalsavan.batterycharginganimation.datalayers.serverad.ServerAdLoader
@@ -11,6 +12,7 @@ import app.module.main.toolbar.ToolbarConfig
 import com.common.module.storage.AppPref
 import com.jalsavan.batterycharginganimation.datalayers.serverad.OnAdLoaded
 import billing.BillingClientStandIn
+import com.jalsavan.batterycharginganimation.service.ChargingStatusListenerService
 
 /**
  * The screens' common start: the layout hook runs first in onCreate (a screen sets its binding's
@@ -51,6 +53,13 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         inflateLayout()?.let { setContentView(it) }
+    }
+
+    /** A screen of the app in front: IS_APP_OPEN is set and a shown doodle overlay is hidden. */
+    override fun onStart() {
+        super.onStart()
+        AppPref.instance.setValue(AppPref.IS_APP_OPEN, true)
+        ChargingStatusListenerService.getInstance()?.getOverlayView()?.visibility = View.GONE
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {

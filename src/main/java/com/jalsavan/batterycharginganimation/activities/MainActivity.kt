@@ -122,6 +122,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
         binding.tbMainScreen.ivRateHome.setOnClickListener(this)
         binding.tbMainScreen.ivEnd.setOnClickListener(this)
         binding.tbMainScreen.ivInApp.setOnClickListener(this)
+        binding.clAdsFree.setOnClickListener(this)
         binding.clChargingAnimation.setOnClickListener(this)
         binding.clPhotoAnimation.setOnClickListener(this)
         binding.clDoodleAnimation.setOnClickListener(this)
@@ -421,9 +422,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
         // or the flag from the Play Store is unset, even though setUpToolbar made it visible.
         if (AppPref.instance.getValue("REMOVE_ADS_KEY", false)!!) {
             binding.tbMainScreen.ivInApp.visibility = View.GONE
+            binding.clAdsFree.visibility = View.GONE
         }
         if (!AppPref.instance.getValue("IS_FROM_PLAY_STORE", false)!!) {
             binding.tbMainScreen.ivInApp.visibility = View.GONE
+            binding.clAdsFree.visibility = View.GONE
         }
         super.onResume()
     }
@@ -455,7 +458,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
                 openBatteryAlert()
             }
 
-            R.id.ivInApp -> {
+            R.id.ivInApp, R.id.clAdsFree -> {
                 onRemoveAdsClicked()
             }
 
@@ -561,6 +564,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
         showBanner()
         if (AppPref.instance.getValue("REMOVE_ADS_KEY", false)!!) {
             binding.tbMainScreen.ivInApp.visibility = View.GONE
+            binding.clAdsFree.visibility = View.GONE
         }
         // Runs again after the purchase flow completes, so a purchase still pending shows its
         // dialog.

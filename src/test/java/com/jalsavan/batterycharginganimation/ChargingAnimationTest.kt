@@ -9,6 +9,8 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.BatteryManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -28,6 +30,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
+import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -95,6 +98,29 @@ class ChargingAnimationTest {
         assertEquals(1, started.getIntExtra(AppConstants.fragmentPositionExtra, -1))
     }
 
+    /** The adapter position of the card centred in the carousel, or null when none is. */
+    private fun centred(rv: DiscreteScrollView) = (0 until rv.childCount).map { rv.getChildAt(it) }
+        .singleOrNull { abs((it.left + it.right) / 2 - rv.width / 2) <= 1 }?.let { rv.getChildAdapterPosition(it) }
+
+    @Test
+    fun firstCardOpensCentredAndASwipedCardStaysCentredThroughBatteryUpdates() {
+        val rv = carousel(Robolectric.buildActivity(ChargingAnimationActivity::class.java).setup().get())
+        assertEquals(0, centred(rv))
+        val t0 = SystemClock.uptimeMillis()
+        val y = rv.height / 2f
+        rv.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, rv.width * 0.9f, y, 0))
+        for (i in 1..10) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 10, MotionEvent.ACTION_MOVE, rv.width * (0.9f - i * 0.08f), y, 0))
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 110, MotionEvent.ACTION_UP, rv.width * 0.1f, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val swiped = centred(rv)
+        assertTrue(swiped != null && swiped > 0)
+        TestSupport.sendStickyBattery(65, charging, BatteryManager.BATTERY_PLUGGED_AC)
+        idle()
+        assertEquals(swiped, centred(rv))
+    }
+
     @Test
     fun previewApplyStoresTheChoiceAndTheCarouselScrollsToIt() {
         AppPref.instance.setValue(AppConstants.doodleAnimationTypeKey, AppConstants.enabledValue)
@@ -153,6 +179,7 @@ class ChargingAnimationTest {
         assertEquals("66 %", level(content(screen)))
         assertEquals(screen.getString(R.string.charging),
             content(screen).findViewById<TextView>(R.id.statusText).text.toString())
+        assertEquals("Li-ion", content(screen).findViewById<TextView>(R.id.technologyText).text.toString())
 
         screen.sendBroadcast(Intent(Intent.ACTION_POWER_DISCONNECTED))
         idle()

@@ -171,6 +171,7 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
         bindingFragmentOne.temperatureText.text = "${batteryInfo.temperature / 10.0}°C"
         bindingFragmentOne.healthText.text = batteryInfo.healthText
         bindingFragmentOne.voltageText.text = "${batteryInfo.voltage / 1000.0}V"
+        bindingFragmentOne.technologyText.text = batteryInfo.technology
         bindingFragmentOne.statusText.text = batteryInfo.statusText
         // The label is hidden only on an exact match with "Full Charged", so the text then stands
         // alone. Any other value keeps the label visible.
@@ -205,6 +206,7 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
                     bindingFragmentTwo.temperatureText.text = "${batteryInfo.temperature / 10.0}°C"
                     bindingFragmentTwo.healthText.text = batteryInfo.healthText
                     bindingFragmentTwo.voltageText.text = "${batteryInfo.voltage / 1000.0}V"
+                    bindingFragmentTwo.technologyText.text = batteryInfo.technology
                     bindingFragmentTwo.statusText.text = batteryInfo.statusText
                     if (batteryInfo.remainingTime == "Full Charged") {
                         bindingFragmentTwo.tvRemainingTimeLabel.visibility = View.GONE
@@ -224,6 +226,7 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
                     bindingFragmentThree.temperatureText.text = "${batteryInfo.temperature / 10.0}°C"
                     bindingFragmentThree.healthText.text = batteryInfo.healthText
                     bindingFragmentThree.voltageText.text = "${batteryInfo.voltage / 1000.0}V"
+                    bindingFragmentThree.technologyText.text = batteryInfo.technology
                     bindingFragmentThree.statusText.text = batteryInfo.statusText
                     if (batteryInfo.remainingTime == "Full Charged") {
                         bindingFragmentThree.tvRemainingTimeLabel.visibility = View.GONE
@@ -243,6 +246,7 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
                     bindingFragmentFour.temperatureText.text = "${batteryInfo.temperature / 10.0}°C"
                     bindingFragmentFour.healthText.text = batteryInfo.healthText
                     bindingFragmentFour.voltageText.text = "${batteryInfo.voltage / 1000.0}V"
+                    bindingFragmentFour.technologyText.text = batteryInfo.technology
                     bindingFragmentFour.statusText.text = batteryInfo.statusText
                     if (batteryInfo.remainingTime == "Full Charged") {
                         bindingFragmentFour.tvRemainingTimeLabel.visibility = View.GONE
@@ -262,6 +266,7 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
                     bindingFragmentFive.temperatureText.text = "${batteryInfo.temperature / 10.0}°C"
                     bindingFragmentFive.healthText.text = batteryInfo.healthText
                     bindingFragmentFive.voltageText.text = "${batteryInfo.voltage / 1000.0}V"
+                    bindingFragmentFive.technologyText.text = batteryInfo.technology
                     bindingFragmentFive.statusText.text = batteryInfo.statusText
                     if (batteryInfo.remainingTime == "Full Charged") {
                         bindingFragmentFive.tvRemainingTimeLabel.visibility = View.GONE
@@ -281,6 +286,7 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
                     bindingFragmentSix.temperatureText.text = "${batteryInfo.temperature / 10.0}°C"
                     bindingFragmentSix.healthText.text = batteryInfo.healthText
                     bindingFragmentSix.voltageText.text = "${batteryInfo.voltage / 1000.0}V"
+                    bindingFragmentSix.technologyText.text = batteryInfo.technology
                     bindingFragmentSix.statusText.text = batteryInfo.statusText
                     if (batteryInfo.remainingTime == "Full Charged") {
                         bindingFragmentSix.tvRemainingTimeLabel.visibility = View.GONE

@@ -89,6 +89,9 @@ class DiscreteScrollView @JvmOverloads constructor(
         if (side != paddingLeft || side != paddingRight) {
             setPadding(side, paddingTop, side, paddingBottom)
             super.scrollToPosition(currentPosition.coerceAtLeast(0))
+            // Lays the items out again now, inside the new padding, so the scroll is not left
+            // pending for a later layout (a data change) to jump back to.
+            super.onLayout(changed, l, t, r, b)
         }
         applyItemTransformer()
     }

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.core.content.contentValuesOf
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.AppConstants
+import app.module.main.gallery.model.ImageModel
 import com.jalsavan.batterycharginganimation.activities.EditPhotoActivity
 import com.jalsavan.batterycharginganimation.gallery.activity.GalleryActivity
 import com.yalantis.ucrop.UCrop
@@ -100,6 +101,7 @@ class GalleryTest {
         assertEquals(5, grid.adapter!!.itemCount)
         // Sorted by name whatever the case, "All" (every image) ahead of them; videos are not counted.
         assertEquals(listOf("All:5", "aqua:1", "Camera:2", "old:1", "Screenshots:1"), albums(gallery))
+        assertEquals("/sdcard/Pictures/Screenshots/s1.png", allCover(gallery))
 
         gallery.findViewById<RecyclerView>(R.id.rvFolderView).holder(2).performClick()
         TestSupport.idleUntil { gallery.findViewById<View>(R.id.pbProgress).visibility == View.GONE }
@@ -110,6 +112,19 @@ class GalleryTest {
         grid.holder(0).performClick()
         val crop = shadowOf(gallery).nextStartedActivityForResult.intent
         assertEquals(Uri.fromFile(File("/sdcard/DCIM/Camera/c2.jpg")), crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI))
+    }
+
+    /** The "All" album's cover, as the album list binds it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun allCover(gallery: GalleryActivity) = (GalleryActivity::class.java.getDeclaredField("folders")
+        .apply { isAccessible = true }.get(gallery) as List<ImageModel>)[0].thumbnail.path
+
+    @Test
+    fun aStoreOfOnePictureOpensWithItAsTheAllCover() {
+        addMedia("/sdcard/DCIM/Camera/c1.jpg", 100)
+        val gallery = open()
+        assertEquals(listOf("All:1", "Camera:1"), albums(gallery))
+        assertEquals("/sdcard/DCIM/Camera/c1.jpg", allCover(gallery))
     }
 
     @Test

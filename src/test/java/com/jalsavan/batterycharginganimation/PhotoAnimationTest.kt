@@ -194,7 +194,7 @@ class PhotoAnimationTest {
         assertTrue(waves.isFinishing)
         assertEquals(Color.GREEN, prefs.getInt(AppPref.WAVE_COLOR, 0))
         assertEquals(listOf(0.4f, 0.5f, 0.7f), listOf(AppPref.WAVE_OPACITY, AppPref.WAVE_SPEED, AppPref.WAVE_HEIGHT).map { prefs.getFloat(it, -1f) })
-        assertEquals(edited.path, prefs.getString(AppPref.CURRENT_IMAGE_ANIMATION, null))
+        assertArrayEquals(edited.readBytes(), File(prefs.getString(AppPref.CURRENT_IMAGE_ANIMATION, null)!!).readBytes())
         assertEquals(listOf("1", "0", "0"), listOf(AppConstants.photoAnimationTypeKey, AppConstants.chargingAnimationTypeKey,
             AppConstants.doodleAnimationTypeKey).map { prefs.getString(it, null) })
 
@@ -209,6 +209,19 @@ class PhotoAnimationTest {
         assertNotNull(screen.findViewById<ImageView>(R.id.ivEditedImagePhotoAnimationScreen).drawable)
         val header = screen.findViewById<MultiWaveHeader>(R.id.waveHeaderPhotoAnimationScreen)
         assertEquals(listOf(0.4f, 0.5f, 0.7f), listOf(header.alpha, header.velocity, header.scaleY))
+    }
+
+    @Test
+    fun aSaveThatIsNotAppliedLeavesTheAppliedPictureAsItWas() {
+        val edited = writeJpeg(File(context.filesDir, "${AppConstants.imagesFolder}/TEMP/${AppConstants.afterEditingImageName}"), 90, 160)
+        Robolectric.buildActivity(EditWavesActivity::class.java).setup().get().findViewById<View>(R.id.ivApplyPreview).performClick()
+        val applied = prefs.getString(AppPref.CURRENT_IMAGE_ANIMATION, null)!!
+        val picture = File(applied).readBytes()
+        // The editor's next Save writes another picture; back leaves Edit Waves without Apply.
+        writeJpeg(edited, 40, 40)
+        @Suppress("DEPRECATION") Robolectric.buildActivity(EditWavesActivity::class.java).setup().get().onBackPressed()
+        assertEquals(applied, prefs.getString(AppPref.CURRENT_IMAGE_ANIMATION, null))
+        assertArrayEquals(picture, File(applied).readBytes())
     }
 
     @Test

@@ -30,6 +30,10 @@ class EditWavesActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBa
     private val editedImagePath: String
         get() = File(filesDir.absolutePath + "/" + AppConstants.imagesFolder + "/TEMP", AppConstants.afterEditingImageName).path
 
+    // The applied image: a copy of its own, which a later Save in the editor does not touch.
+    private val appliedImagePath: String
+        get() = File(filesDir.absolutePath + "/" + AppConstants.imagesFolder, "AppliedImage.jpg").path
+
     // Bar positions as the values AddChargingAnimationActivity reads: opacity (alpha) and height
     // (scaleY) 0..1, speed (velocity) 0..MAX_VELOCITY.
     private val waveOpacity: Float
@@ -111,7 +115,8 @@ class EditWavesActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBa
         AppPref.instance.setValue(AppPref.WAVE_OPACITY, waveOpacity)
         AppPref.instance.setValue(AppPref.WAVE_SPEED, waveSpeed)
         AppPref.instance.setValue(AppPref.WAVE_HEIGHT, waveHeight)
-        AppPref.instance.setValue(AppPref.CURRENT_IMAGE_ANIMATION, editedImagePath)
+        File(editedImagePath).copyTo(File(appliedImagePath), overwrite = true)
+        AppPref.instance.setValue(AppPref.CURRENT_IMAGE_ANIMATION, appliedImagePath)
         // A doodle shown now is taken down, as when a charging animation is applied.
         sendBroadcast(Intent(packageName + getString(R.string.action_remove_doodle_animation)))
         AppPref.instance.setValue(AppConstants.photoAnimationTypeKey, AppConstants.enabledValue)

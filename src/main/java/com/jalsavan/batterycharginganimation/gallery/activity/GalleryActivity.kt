@@ -265,8 +265,8 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
             { allImages ->
                 if (updateFolderThumb && folders.isNotEmpty()) {
                     folders[0].apply {
-                        // The "All" entry takes its thumbnail from the second loaded image.
-                        setThumbnail(File(allImages[1].getPath()))
+                        // The "All" entry takes its thumbnail from the newest loaded image.
+                        setThumbnail(File(allImages[0].getPath()))
                     }
                     folderAdapter?.notifyDataSetChanged()
                 }

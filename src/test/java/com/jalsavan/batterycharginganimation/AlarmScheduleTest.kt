@@ -1,16 +1,17 @@
 package com.jalsavan.batterycharginganimation
 
 import android.app.Application
+import android.app.KeyguardManager
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.Looper
+import android.widget.ImageView
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.dialogs.AppConstants
-import app.model.BatteryInfo
 import com.common.module.storage.AppPref
 import com.jalsavan.batterycharginganimation.activities.AlarmScreenActivity
 import com.jalsavan.batterycharginganimation.service.AlarmScreenWorkManager
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class AlarmScheduleTest {
@@ -47,36 +49,44 @@ class AlarmScheduleTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun alarmAt80WithRepeats() {
-        AppPref.instance.setValue(AppPref.ALARM_BATTERY_LEVEL, 80)
+    private fun alarmWithRepeatsAt(level: Int = 80) {
+        AppPref.instance.setValue(AppPref.ALARM_BATTERY_LEVEL, level)
         AppPref.instance.setValue(AppPref.REPEAT_COUNT, 2)
         AppPref.instance.setValue(AppPref.SNOOZE_VALUE, 1)
-        startService(79)
+        startService(level - 1)
         assertEquals(listOf(0, 0, 0, 0, 0), counts())
-        TestSupport.sendStickyBattery(80)
+        TestSupport.sendStickyBattery(level)
     }
 
     @Test
     fun serviceSchedulesAlarmAndRepeatsAtTheChosenLevel() {
-        alarmAt80WithRepeats()
+        alarmWithRepeatsAt()
         assertEquals(listOf(1, 1, 1, 0, 0), counts())
         // (SNOOZE_VALUE + 1) x 5 x n minutes after the first, which comes at once.
         assertEquals(listOf(10L, 600_000L, 1_200_000L), (0..2).map { alarms(it)[0].initialDelayMillis })
     }
 
     @Test
-    fun firstAlarmCancelsTheOthersAndOpensTheAlarmScreen() {
-        alarmAt80WithRepeats()
+    fun firstAlarmOpensTheAlarmScreenWithTheLevelsIconAndLeavesItsRepeatsToAPlugChange() {
+        alarmWithRepeatsAt(30)
         WorkManagerTestInitHelper.getTestDriver(context)!!.setInitialDelayMet(alarms(0)[0].id)
-        assertEquals(listOf(WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED), (1..2).map { alarms(it)[0].state })
+        assertEquals(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.ENQUEUED), (1..2).map { alarms(it)[0].state })
         val started = shadowOf(context as Application).nextStartedActivity
         assertEquals(AlarmScreenActivity::class.java.name, started.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
+
+        shadowOf(context.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
+        val screen = Robolectric.buildActivity(AlarmScreenActivity::class.java, started).setup().get()
+        assertEquals(R.drawable.level_21_40, shadowOf(screen.findViewById<ImageView>(R.id.ivBatteryImage).drawable).createdFromResId)
+        screen.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED), (1..2).map { alarms(it)[0].state })
     }
 
     @Test
     fun alarmComesOncePerArrivalAtTheLevel() {
-        alarmAt80WithRepeats()
+        alarmWithRepeatsAt()
         TestSupport.sendStickyBattery(80, charging)
         assertEquals(listOf(1, 1, 1, 0, 0), counts())
         TestSupport.sendStickyBattery(81, charging)
@@ -99,8 +109,8 @@ class AlarmScheduleTest {
     fun workerIconBandsAndOnlyAlarmTagsOpenTheScreen() {
         val app = shadowOf(context as Application)
         fun run(level: Int, tag: String = "CHARGING_ALARM_ALERT_WORK_3"): Intent? {
+            TestSupport.sendStickyBattery(level)
             val worker = TestListenableWorkerBuilder<AlarmScreenWorkManager>(context).setTags(listOf(tag)).build()
-            worker.onBatteryInfoChanged(BatteryInfo().apply { setLevel(level) })
             assertEquals(ListenableWorker.Result.success(), worker.doWork())
             return app.nextStartedActivity
         }

@@ -24,6 +24,7 @@ import androidx.work.WorkManager
 import com.common.module.storage.AppPref
 import com.jalsavan.batterycharginganimation.R
 import app.battery.BatteryReceiver
+import app.dialogs.AppConstants
 import app.binding.LayoutFullChargingAlertBinding
 import app.listeners.BatteryInfoListener
 import app.listeners.CompletionListener
@@ -109,6 +110,8 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
         // This runs before any battery broadcast arrives, so it uses the default BatteryInfo level
         // until onBatteryInfoChanged replaces it.
         updateBatteryLevel(batteryInfo.level)
+        // The icon that the alarm work hands on, or the layout's when there is none.
+        binding.batteryImage.setImageResource(intent.getIntExtra(AppConstants.alarmBatteryLevelExtra, R.drawable.level_81_100))
         setupAlarmViews()
     }
     private fun isCharging(): Boolean {

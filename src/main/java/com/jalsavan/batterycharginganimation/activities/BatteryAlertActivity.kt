@@ -91,7 +91,7 @@ class BatteryAlertActivity : BaseActivity(), View.OnClickListener {
      * The spinner's position is the stored Int.
      */
     private fun setupSpinner(spinner: Spinner, entries: Int, key: String) {
-        val adapter = ArrayAdapter.createFromResource(this, entries, android.R.layout.simple_spinner_item)
+        val adapter = ArrayAdapter.createFromResource(this, entries, R.layout.battery_alert_spinner_item)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinner.adapter = adapter
         spinner.setSelection(AppPref.instance.getValue(key, 0)!!, false)

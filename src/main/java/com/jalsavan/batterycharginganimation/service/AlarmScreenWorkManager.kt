@@ -2,9 +2,10 @@ package com.jalsavan.batterycharginganimation.service
 
 import android.content.Context
 import android.content.Intent
-import androidx.work.WorkManager
+import android.content.IntentFilter
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import app.battery.BatteryReceiver
 import app.dialogs.AppConstants
 import app.listeners.BatteryInfoListener
 import app.model.BatteryInfo
@@ -15,19 +16,10 @@ class AlarmScreenWorkManager(appContext: Context, workerParams: WorkerParameters
     Worker(appContext, workerParams), BatteryInfoListener {
     override fun doWork(): Result {
 
-        val chargingAlarmTagArr = arrayOf(
-            applicationContext.getString(R.string.CHARGING_ALARM_ALERT_WORK_0),
-            applicationContext.getString(R.string.CHARGING_ALARM_ALERT_WORK_1),
-            applicationContext.getString(R.string.CHARGING_ALARM_ALERT_WORK_2),
-            applicationContext.getString(R.string.CHARGING_ALARM_ALERT_WORK_3),
-            applicationContext.getString(R.string.CHARGING_ALARM_ALERT_WORK_4)
-        )
-
-        // Cancels all work under the five numbered alarm tags, so no other pending alarm fires
-        // after this one.
-        chargingAlarmTagArr.forEach {
-            WorkManager.getInstance(applicationContext).cancelAllWorkByTag(it)
-        }
+        // The repeats of this alarm stay enqueued: a plug change on the alarm screen and the
+        // service switch cancel them. The icon follows the level of the sticky battery broadcast.
+        applicationContext.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+            ?.let { BatteryReceiver(applicationContext, this).onReceive(applicationContext, it) }
 
         // This is a substring match on the base alarm tag. Each matching tag of this work starts
         // the alarm screen once more.

@@ -73,9 +73,9 @@ class BatteryReceiver(private val activity: Context, private val batteryInfo: Co
                 lastUpdateMillis = currentTimeMs
                 return remainingTime
             } else if (level > lastLevel) {
-                // Time the last level step took, used as the per-percent estimate
+                // Time the last level step took; its per-percent share is stored for the estimate
                 remainingMs = (currentTimeMs - lastUpdateMillis)
-                AppPref.instance.setValue("CALCULATING_BATTERY_TIME", remainingMs)
+                AppPref.instance.setValue("CALCULATING_BATTERY_TIME", (remainingMs / (level - lastLevel)).toLong())
                 val deltaLevel = (level - lastLevel).toFloat()
                 if (deltaLevel > 0) {
                     // Per-percent time multiplied by the percent left. Example: 600000 ms over 2

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.binding.BatteryLayoutFiveBinding
 import app.binding.BatteryLayoutFourBinding
@@ -14,10 +15,15 @@ import app.binding.BatteryLayoutThreeBinding
 import app.binding.BatteryLayoutTwoBinding
 import app.model.BatteryInfo
 
-// layoutIndex picks one of the battery layouts; unknown values fall back to the first one.
+// layoutIndex picks one of the battery layouts; unknown values fall back to the first one. It is
+// kept in the arguments, so a fragment that the system recreates keeps its layout.
 class BatteryFragment(
-    private val layoutIndex: Int = 0
+    layoutIndex: Int = 0
 ) : Fragment() {
+    init {
+        arguments = bundleOf("layoutIndex" to layoutIndex)
+    }
+    private val layoutIndex get() = requireArguments().getInt("layoutIndex")
     private var rootView: View? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

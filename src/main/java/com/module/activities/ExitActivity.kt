@@ -27,10 +27,10 @@ class ExitActivity : AppCompatActivity() {
         val stringData = readeDataFromFile(this)
         if (!TextUtils.isEmpty(stringData)) {
             adDataResponse = Gson().fromJson(stringData, AdDataResponse::class.java)
-            // Expects a non-null data list with at least one entry whose adsOfThisCategory is set,
-            // otherwise this throws.
-            val data: ArrayList<AdData> = adDataResponse!!.data!!
-            lstAdsThisCategory = data[0].adsOfThisCategory!!
+            // A missing or empty data list, or a first entry without adsOfThisCategory, leaves the
+            // list empty.
+            val data: ArrayList<AdData> = adDataResponse?.data ?: return
+            lstAdsThisCategory = data.firstOrNull()?.adsOfThisCategory ?: ArrayList()
         }
 
     }

@@ -67,8 +67,8 @@ class GalleryTest {
             FileColumns.DISPLAY_NAME to File(path).name, FileColumns.MEDIA_TYPE to type, FileColumns.DATE_ADDED to date))
     }
 
-    private fun open(): GalleryActivity {
-        val gallery = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
+    private fun open(intent: Intent? = null): GalleryActivity {
+        val gallery = Robolectric.buildActivity(GalleryActivity::class.java, intent).setup().get()
         TestSupport.idleUntil { gallery.folderAdapter != null && gallery.findViewById<View>(R.id.pbProgress).visibility == View.GONE }
         return gallery
     }
@@ -125,6 +125,15 @@ class GalleryTest {
         val gallery = open()
         assertEquals(listOf("All:1", "Camera:1"), albums(gallery))
         assertEquals("/sdcard/DCIM/Camera/c1.jpg", allCover(gallery))
+    }
+
+    @Test
+    fun theSingleSelectionExtraTakesTheVideosInPlaceOfTheImages() {
+        addMedia("/sdcard/DCIM/Camera/c1.jpg", 100)
+        addMedia("/sdcard/DCIM/Camera/clip.mp4", 200, FileColumns.MEDIA_TYPE_VIDEO)
+        val gallery = open(Intent(TestSupport.context(), GalleryActivity::class.java).putExtra("issingleseletion", true))
+        assertEquals(listOf("All:1", "Camera:1"), albums(gallery))
+        assertEquals("/sdcard/DCIM/Camera/clip.mp4", allCover(gallery))
     }
 
     @Test

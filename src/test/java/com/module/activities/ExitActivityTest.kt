@@ -1,8 +1,10 @@
 package com.module.activities
 
 import com.jalsavan.batterycharginganimation.TestSupport
+import com.common.module.utils.writeDataToFile
 import com.module.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +21,15 @@ class ExitActivityTest {
         val sent = shadowOf(TestSupport.context() as android.app.Application).broadcastIntents
         assertEquals("IsHomeClickTrue", sent.last().action)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun cachedAdDataWithoutEntriesStillOpensTheScreen() {
+        listOf("{}", """{"data":[]}""", """{"data":[{}]}""").forEach {
+            writeDataToFile(TestSupport.context(), it)
+            val activity = Robolectric.buildActivity(ExitActivity::class.java).setup().get()
+            assertFalse(it, activity.isFinishing)
+        }
     }
 
     @Test

@@ -45,7 +45,7 @@ class AlarmScreenWorkManager(appContext: Context, workerParams: WorkerParameters
     }
 
     /**
-     * Holds a default BatteryInfo until setBatteryInfo is called. doWork reads whatever is set at
+     * Holds a default BatteryInfo until onBatteryInfoChanged is called. doWork reads whatever is set at
      * that point.
      */
     private var batteryInfo = BatteryInfo()

@@ -364,7 +364,8 @@ class ChargingStatusListenerService : Service(), CompletionListener {
         registerReceiver(screenReceiver, screenFilter)
 
         // The service is passed both as the context and as the CompletionListener, whose
-        // onBatteryInfoChanged replaces batteryInfo.
+        // onBatteryInfoChanged replaces batteryInfo. The receiver of an earlier start goes first.
+        if (::batteryInfoReceiver.isInitialized) unregisterReceiver(batteryInfoReceiver)
         batteryInfoReceiver = BatteryReceiver(this, this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(
             batteryInfoReceiver,
@@ -565,6 +566,7 @@ class ChargingStatusListenerService : Service(), CompletionListener {
      * is only logged.
      */
     override fun onDestroy() {
+        serviceInstance = null
         try {
             removeOverlayView()
             cancelAlarmWork()

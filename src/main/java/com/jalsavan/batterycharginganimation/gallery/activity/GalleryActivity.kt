@@ -231,7 +231,7 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
     private fun readIntentExtras() {
         intent.getIntExtra("Type", 3)
         if (intent.hasExtra("issingleseletion")) {
-            intent.getBooleanExtra("issingleseletion", false)
+            isSingleSelection = intent.getBooleanExtra("issingleseletion", false)
         }
         if (intent.hasExtra("limitCount")) {
             intent.getIntExtra("limitCount", 9)
@@ -265,8 +265,8 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
             { allImages ->
                 if (updateFolderThumb && folders.isNotEmpty()) {
                     folders[0].apply {
-                        // The "All" entry takes its thumbnail from the newest loaded image.
-                        setThumbnail(File(allImages[0].getPath()))
+                        // The "All" entry takes its thumbnail from the newest loaded image, if any.
+                        allImages.firstOrNull()?.let { setThumbnail(File(it.getPath())) }
                     }
                     folderAdapter?.notifyDataSetChanged()
                 }
@@ -355,12 +355,13 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
                 Bitmap.createBitmap(doNativeCrop, 0, 0, doNativeCrop.width, doNativeCrop.height, matrix, true)
             // Asks for collection after creating a second full-size bitmap.
             System.gc()
-            return saveBitmapToTemp(bitmap)
+            // A failed write leaves the unrotated file to the editor.
+            return saveBitmapToTemp(bitmap) ?: uri.path
         }
         return uri.path
     }
 
-    private fun saveBitmapToTemp(bitmap: Bitmap): String {
+    private fun saveBitmapToTemp(bitmap: Bitmap): String? {
         val file =
             File("${filesDir.absolutePath}/${AppConstants.imagesFolder}/TEMP")
 
@@ -373,16 +374,17 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
             file3.delete()
         }
         try {
-            val fileOutputStream = FileOutputStream(file3)
-            // PNG is lossless, so the quality argument has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(file3).use { fileOutputStream ->
+                // PNG is lossless, so the quality argument has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                fileOutputStream.flush()
+            }
         } catch (e2: Exception) {
             e2.printStackTrace()
+            return null
         }
 
-        // The path is returned whether or not the write succeeded.
+        // The path is returned only when the write succeeded.
         return File(file, AppConstants.afterEditingImageName).path
     }
 

@@ -148,6 +148,17 @@ class BatteryAlarmTest {
         assertEquals(R.drawable.ic_pause, icon(rows(a)[1]))
     }
 
+    @Test
+    fun aTonePlayingWhenTheListIsDestroyedIsReleased() {
+        val controller = Robolectric.buildActivity(ListAlarmToneActivity::class.java).setup()
+        rows(controller.get())[1].findViewById<View>(R.id.playButton).performClick()
+        val player = ListAlarmToneActivity::class.java.getDeclaredField("mediaPlayer")
+            .apply { isAccessible = true }.get(controller.get()) as android.media.MediaPlayer
+        assertTrue(player.isPlaying)
+        controller.pause().stop().destroy()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
+    }
+
     private fun pendingAlarms(): List<WorkInfo.State> = (0..1).map {
         WorkManager.getInstance(TestSupport.context()).getWorkInfosByTag("CHARGING_ALARM_ALERT_WORK_$it").get()[0].state
     }
@@ -192,6 +203,21 @@ class BatteryAlarmTest {
         idle()
         assertEquals(listOf(WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED), pendingAlarms())
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun closingTheAlarmGivesTheUsersVolumesBack() {
+        val controller = Robolectric.buildActivity(AlarmScreenActivity::class.java)
+        val audio = audio(controller.get())
+        shadowOf(audio).setStreamMaxVolume(15)
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 3, 0)
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 9, 0)
+        val a = controller.setup().get()
+        assertEquals(listOf(12, 12), volumes(a))
+        a.findViewById<View>(R.id.btnCloseCloseAlert).performClick()
+        assertTrue(a.isFinishing)
+        controller.pause()
+        assertEquals(listOf(3, 9), volumes(a))
     }
 
     @Test

@@ -377,14 +377,14 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
     }
 
     /**
-     * In fragment mode every battery broadcast rebuilds and replaces the whole layout. Otherwise
-     * only the remaining-time text is updated.
+     * In fragment mode every battery broadcast rebuilds and replaces the whole layout. In photo
+     * mode only the remaining-time text is updated, and with neither mode nothing is.
      */
     override fun onBatteryInfoChanged(batteryInfo: BatteryInfo) {
         this.batteryInfo = batteryInfo
         if (useFragmentLayout) {
             inflateAnimationLayout(currentAnimationName)
-        } else {
+        } else if (usePhotoLayout) {
             bindingPhotoAnimation.tvRemainTimePhotoAnimation.text = batteryInfo.remainingTime
         }
     }
@@ -445,6 +445,16 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
         // Set again on every resume, not only in onCreate, and before super.onResume runs.
         BaseActivity.setAppOpenAdAllowed(false)
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        // A disconnect has already unregistered the battery receiver; any other way out has not.
+        unregisterReceiver(powerDisconnectReceiver)
+        try {
+            unregisterReceiver(batteryInfoReceiver)
+        } catch (e: Exception) {
+        }
+        super.onDestroy()
     }
 
     /**

@@ -39,6 +39,8 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
     private lateinit var batteryInfoReceiver: BatteryReceiver
     private val handler = Handler()
     private var alarmPlayer: MediaPlayer = MediaPlayer()
+    // The alarm and music volumes from before the alarm, given back when it ends.
+    private var userVolumes: List<Int>? = null
 
     override fun getBatteryInfoListener(): BatteryInfoListener = this
 
@@ -146,6 +148,7 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
         }catch (e: IllegalStateException) {
             e.printStackTrace()
         }
+        restoreVolumes()
         // The player is released first either way. The activity only closes itself when
         // SCREEN_STATUS is false.
         val ScreenShow = AppPref.instance.sharedPreferences.getBoolean("SCREEN_STATUS", false)
@@ -181,14 +184,20 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
         sendBroadcast(hideScreen)
 
         var volumeLevelPercent=AppPref.instance.sharedPreferences.getInt("ALARM_VOLUME", 80)
-        // maps the stored percentage onto a 0..15 stream volume
-        val mappedVolumeLevel = (volumeLevelPercent * 15) / 100
+        // maps the stored percentage onto the stream's own volume range
+        val mappedVolumeLevel = { stream: Int -> volumeLevelPercent * (getSystemService(AUDIO_SERVICE) as AudioManager).getStreamMaxVolume(stream) / 100 }
         alarmPlayer.reset()
         try {
             alarmPlayer.setDataSource(this, data)
         }catch (e: Exception){
             alarmPlayer.release()
             e.printStackTrace()
+            // A tone that can no longer be read gives way to the default ringtone.
+            val defaultRingtone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
+            if (data != defaultRingtone) {
+                alarmPlayer = MediaPlayer()
+                playAlarmTone(defaultRingtone)
+            }
             return
         }
 
@@ -206,6 +215,7 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
             return
         }
         val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
+        userVolumes = listOf(audioManager.getStreamVolume(AudioManager.STREAM_ALARM), audioManager.getStreamVolume(AudioManager.STREAM_MUSIC))
         // In silent or vibrate mode without PLAY_IN_SILENT, both streams are set to 0. The looping
         // tone still starts but cannot be heard.
         if(audioManager.ringerMode!= AudioManager.RINGER_MODE_NORMAL) {
@@ -214,16 +224,25 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
                 audioManager.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0)
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
             }else{
-                audioManager.setStreamVolume(AudioManager.STREAM_ALARM, mappedVolumeLevel, 0)
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mappedVolumeLevel, 0)
+                audioManager.setStreamVolume(AudioManager.STREAM_ALARM, mappedVolumeLevel(AudioManager.STREAM_ALARM), 0)
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mappedVolumeLevel(AudioManager.STREAM_MUSIC), 0)
             }
         }else{
-            audioManager.setStreamVolume(AudioManager.STREAM_ALARM, mappedVolumeLevel, 0)
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mappedVolumeLevel, 0)
+            audioManager.setStreamVolume(AudioManager.STREAM_ALARM, mappedVolumeLevel(AudioManager.STREAM_ALARM), 0)
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mappedVolumeLevel(AudioManager.STREAM_MUSIC), 0)
         }
         alarmPlayer.isLooping=true
         alarmPlayer.start()
 
+    }
+
+    private fun restoreVolumes() {
+        val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
+        userVolumes?.let { (alarm, music) ->
+            audioManager.setStreamVolume(AudioManager.STREAM_ALARM, alarm, 0)
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, music, 0)
+        }
+        userVolumes = null
     }
 
     private fun registerBatteryReceiver() {
@@ -339,6 +358,7 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
             }
             unregisterReceiver(batteryInfoReceiver)
         }catch (e: Exception){}
+        restoreVolumes()
         handler.removeCallbacks(stopAlarmTask, 10)
         super.onPause()
     }

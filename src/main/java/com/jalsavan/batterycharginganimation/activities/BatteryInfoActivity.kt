@@ -89,6 +89,7 @@ class BatteryInfoActivity :BaseActivity(), BatteryInfoListener, CompletionListen
 
             BatteryManager.BATTERY_STATUS_DISCHARGING -> {
                 binding.tvConnectInfo.text = "${getString(R.string.current_battery_level)}${batteryInfo.level}%"
+                binding.lavBatteryInfo.pauseAnimation()
             }
 
             BatteryManager.BATTERY_STATUS_FULL -> {
@@ -98,6 +99,7 @@ class BatteryInfoActivity :BaseActivity(), BatteryInfoListener, CompletionListen
 
             BatteryManager.BATTERY_STATUS_NOT_CHARGING -> {
                 binding.tvConnectInfo.text = "${getString(R.string.current_battery_level)}${batteryInfo.level}%"
+                binding.lavBatteryInfo.pauseAnimation()
             }
         }
 

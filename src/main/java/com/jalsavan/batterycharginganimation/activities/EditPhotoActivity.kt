@@ -26,6 +26,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter
@@ -110,10 +111,12 @@ private fun launchImageFilter() {
     setupEmptyView()
     scope.launch {
         withContext(Dispatchers.IO) {
-            filterAndEmojiAdapter = ThumbnailAdapter(applicationContext, previewBitmaps, this@EditPhotoActivity, null,null,filterBitmaps)
+            val filterAdapter = ThumbnailAdapter(applicationContext, previewBitmaps, this@EditPhotoActivity, null,null,filterBitmaps)
             runOnUiThread {
-                // The adapter is attached only if the activity is not already closing.
-                if (!isFinishing) {
+                // The adapter is attached only if the activity is not already closing, and only
+                // while the filter tab shows.
+                if (!isFinishing && binding.filterLabel.visibility == View.VISIBLE) {
+                    filterAndEmojiAdapter = filterAdapter
                     applyAdapter()
                 }
                 System.gc()
@@ -185,10 +188,10 @@ private fun saveBitmapToTemp(bitmap: Bitmap,) {
         file.delete()
     }
     try {
-        val fileOutputStream = FileOutputStream(file)
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-        fileOutputStream.flush()
-        fileOutputStream.close()
+        FileOutputStream(file).use { fileOutputStream ->
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+            fileOutputStream.flush()
+        }
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -274,19 +277,22 @@ private fun showStickerTab() {
 private fun createFilterArrayList() {
     val gpuImage = GPUImage(this@EditPhotoActivity)
     gpuImage.setImage(BitmapFactory.decodeFile(Uri.parse(imageUri.toString()).path, BitmapFactory.Options()))
-    // Filtered previews are appended in the order of filters, and null results are skipped. The
-    // adapter is notified on the UI thread once every filter has run.
+    // Filtered previews are made in the order of filters, and null results are skipped. The list
+    // that the adapter reads takes them, and the adapter is notified, on the UI thread once every
+    // filter has run.
     CoroutineScope(Dispatchers.IO).launch {
-        filterBitmaps.clear()
+        val results = ArrayList<Bitmap>()
         for (filter in filters) {
             gpuImage.setFilter(filter)
             if (gpuImage.getBitmapWithFilterApplied() != null) {
                 val result = gpuImage.getBitmapWithFilterApplied()
-                filterBitmaps.add(result)
+                results.add(result)
             }
         }
 
         runOnUiThread {
+            filterBitmaps.clear()
+            filterBitmaps.addAll(results)
             notifyAdapter()
         }
     }
@@ -311,7 +317,8 @@ private fun showFilterTab() {
 private fun generateBitmap() {
     scope.launch {
         val bitmap = binding.editImageView.capture()
-        val viewBitmap = drawViewToBitmap(binding.stickerLayout)
+        // The sticker layer is laid out and drawn on the main thread.
+        val viewBitmap = withContext(Dispatchers.Main) { drawViewToBitmap(binding.stickerLayout) }
 
         // The output is sized to the filtered image, not to the view, so the saved file keeps the
         // image's own resolution.
@@ -330,8 +337,14 @@ private fun generateBitmap() {
         withContext(Dispatchers.IO) {
             saveBitmapToTemp(bm)
         }
-        openEditWaves()
+        withContext(Dispatchers.Main) { openEditWaves() }
     }
+}
+
+override fun onDestroy() {
+    // Work still running for this screen stops with it.
+    scope.cancel()
+    super.onDestroy()
 }
 
 }

@@ -174,6 +174,13 @@ class ListAlarmToneActivity : BaseActivity(), BatteryInfoListener, OnToneSelectL
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        // Back and confirm release the player first; any other way out, such as a rotation,
+        // releases it here.
+        mediaPlayer.release()
+        super.onDestroy()
+    }
+
     override fun onClick(v: View?) {
         if (v?.id == R.id.ivBackFromListAlarmTone) {
             onBackPressed()

@@ -437,6 +437,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterReceiver(batteryReceiver)
         try {
             unregisterReceiver(batteryInfoReceiver)
         } catch (e: Exception) {

@@ -176,7 +176,7 @@ private fun openEditWaves() {
     finishAfterTransition()
 }
 
-private fun saveBitmapToTemp(bitmap: Bitmap,) {
+private fun saveBitmapToTemp(bitmap: Bitmap,): Boolean {
     val temperorySaveDir =
         File(filesDir.absolutePath + "/" + AppConstants.imagesFolder + "/TEMP")
     // Any earlier output is removed first, so the new PNG always replaces it. PNG is lossless, so
@@ -194,7 +194,9 @@ private fun saveBitmapToTemp(bitmap: Bitmap,) {
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        return false
     }
+    return true
 }
 
 private fun setupEmojiAdapter() {
@@ -333,11 +335,10 @@ private fun generateBitmap() {
         canvas.drawBitmap(viewBitmap.scale(bitmap.width, bitmap.height), Matrix(), Paint())
 
         // withContext suspends until the PNG is written, so EditWavesActivity opens only after the
-        // file exists.
-        withContext(Dispatchers.IO) {
+        // file exists. A failed write keeps the editor open.
+        if (withContext(Dispatchers.IO) {
             saveBitmapToTemp(bm)
-        }
-        withContext(Dispatchers.Main) { openEditWaves() }
+        }) withContext(Dispatchers.Main) { openEditWaves() }
     }
 }
 

@@ -336,9 +336,10 @@ private fun generateBitmap() {
 
         // withContext suspends until the PNG is written, so EditWavesActivity opens only after the
         // file exists. A failed write keeps the editor open.
-        if (withContext(Dispatchers.IO) {
+        val saved = withContext(Dispatchers.IO) {
             saveBitmapToTemp(bm)
-        }) withContext(Dispatchers.Main) { openEditWaves() }
+        }
+        if (saved) withContext(Dispatchers.Main) { openEditWaves() }
     }
 }
 

@@ -9,7 +9,7 @@ import com.common.module.model.AdData
 import com.common.module.model.AdDataResponse
 import com.common.module.model.AdsOfThisCategory
 import com.common.module.storage.AppPref
-import com.common.module.utils.readeDataFromFile
+import com.common.module.utils.readDataFromFile
 import com.google.gson.Gson
 import com.module.databinding.ActivityExitBinding
 
@@ -24,7 +24,7 @@ class ExitActivity : AppCompatActivity() {
      * list.
      */
     private fun getServerData() {
-        val stringData = readeDataFromFile(this)
+        val stringData = readDataFromFile(this)
         if (!TextUtils.isEmpty(stringData)) {
             adDataResponse = Gson().fromJson(stringData, AdDataResponse::class.java)
             // A missing or empty data list, or a first entry without adsOfThisCategory, leaves the

@@ -58,13 +58,13 @@ public final class ActivityExitBinding {
     int id;
     missingId: {
       id = R.id.btnNo;
-      Button btnNo = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnNo = ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
       id = R.id.btnYes;
-      Button btnYes = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnYes = ViewBindings.findChildViewById(rootView, id);
       if (btnYes == null) {
         break missingId;
       }

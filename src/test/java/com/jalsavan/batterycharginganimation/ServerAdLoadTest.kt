@@ -2,7 +2,7 @@ package com.jalsavan.batterycharginganimation
 
 import adserver.AdDataServer
 import com.common.module.storage.AppPref
-import com.common.module.utils.readeDataFromFile
+import com.common.module.utils.readDataFromFile
 import com.jalsavan.batterycharginganimation.activities.DemoActivity
 import com.jalsavan.batterycharginganimation.activities.MainActivity
 import com.jalsavan.batterycharginganimation.datalayers.serverad.OnAdLoaded
@@ -44,8 +44,8 @@ class ServerAdLoadTest {
     private fun load(): Boolean? {
         var loaded: Boolean? = null
         ServerAdLoader.load(TestSupport.context(), object : OnAdLoaded {
-            override fun adLoad(boolean: Boolean) {
-                loaded = boolean
+            override fun adLoad(isSuccess: Boolean) {
+                loaded = isSuccess
             }
         })
         TestSupport.idleUntil { loaded != null }
@@ -60,7 +60,7 @@ class ServerAdLoadTest {
         val app = shadowOf(controller.get().application)
         TestSupport.idleUntil { controller.get().isFinishing }
         assertTrue(AppPref.instance.getValue("isStatusChanged", false)!!)
-        assertTrue(readeDataFromFile(controller.get())!!.contains("New app"))
+        assertTrue(readDataFromFile(controller.get())!!.contains("New app"))
         assertEquals(DemoActivity::class.java.name, app.nextStartedActivity.component!!.className)
     }
 
@@ -80,6 +80,6 @@ class ServerAdLoadTest {
         AppPref.instance.setValue(ServerAdLoader.AD_SERVER_URL, "http://localhost:1/")
         val loaded = load()
         assertEquals(false, loaded)
-        assertNull(readeDataFromFile(TestSupport.context()))
+        assertNull(readDataFromFile(TestSupport.context()))
     }
 }

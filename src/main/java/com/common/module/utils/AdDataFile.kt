@@ -5,7 +5,7 @@ import app.dialogs.AppConstants
 import java.io.File
 
 /** The server-ad JSON that the last load stored, or null before any load. */
-fun readeDataFromFile(context: Context): String? {
+fun readDataFromFile(context: Context): String? {
     val file = File(context.filesDir, AppConstants.adDataFileName)
     return if (file.exists()) file.readText() else null
 }

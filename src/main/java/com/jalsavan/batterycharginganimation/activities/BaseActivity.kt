@@ -77,7 +77,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /** Loads the server-ad data for a screen that waits for it; the screen hears adLoad. */
-    fun showBatteryFlow(activity: Activity) {
+    fun loadServerAdData(activity: Activity) {
         if (activity is OnAdLoaded) ServerAdLoader.load(activity, activity)
     }
 

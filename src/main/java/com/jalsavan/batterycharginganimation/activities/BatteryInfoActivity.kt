@@ -56,7 +56,7 @@ class BatteryInfoActivity :BaseActivity(), BatteryInfoListener, CompletionListen
         binding.tvLiPolyValueInfo.text = batteryInfo.technology
         binding.tvHealthValueInfo.text = batteryInfo.healthText
         // The stored temperature is divided by 10 for display, so 350 shows as 35 °C.
-        binding.tvTemperatureValueInfo.text = "${batteryInfo.temperature / 10} ${"°C"}"
+        binding.tvTemperatureValueInfo.text = "${batteryInfo.temperature / 10} °C"
         // Float division keeps decimals: 4200 becomes "4.2  V".
         binding.tvVoltageValueInfo.text = "${batteryInfo.voltage / 1000f}  V"
         binding.tvChargerValueInfo.text = batteryInfo.pluggedText

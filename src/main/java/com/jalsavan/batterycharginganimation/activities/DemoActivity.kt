@@ -10,7 +10,7 @@ import com.common.module.model.AdDataResponse
 import com.google.gson.Gson
 import com.jalsavan.batterycharginganimation.R
 import app.binding.ActivityDemoBinding
-import com.common.module.utils.readeDataFromFile
+import com.common.module.utils.readDataFromFile
 import app.listeners.CompletionListener
 
 /**
@@ -31,7 +31,7 @@ class DemoActivity : BaseActivity(), CompletionListener,OnClickListener {
     }
 
     private fun init() {
-        val adDataString: String? = readeDataFromFile(this)
+        val adDataString: String? = readDataFromFile(this)
         adData = Gson().fromJson(adDataString, AdDataResponse::class.java)
         val changeStatus = adData.changeStatus
         try {
@@ -40,7 +40,7 @@ class DemoActivity : BaseActivity(), CompletionListener,OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        binding.tvDescription?.text = changeStatus?.description
+        binding.tvDescription.text = changeStatus?.description
         // "Name##Go" fills tvName with "Name" and tvNavigate with "Go". Trailing empty parts are
         // dropped, so "Go##" gives one part. Any count other than 2 puts the whole raw text on
         // tvNavigate.
@@ -48,10 +48,10 @@ class DemoActivity : BaseActivity(), CompletionListener,OnClickListener {
             "##".toRegex()
         )?.dropLastWhile { it.isEmpty() }?.toTypedArray()
         if (splitData != null && splitData.size == 2) {
-            binding.tvName?.text = splitData[0]
-            binding.tvNavigate?.text = splitData[1]
+            binding.tvName.text = splitData[0]
+            binding.tvNavigate.text = splitData[1]
         } else {
-            binding.tvNavigate?.text = changeStatus?.buttonText
+            binding.tvNavigate.text = changeStatus?.buttonText
         }
         setClickListeners()
     }

@@ -99,7 +99,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
         setupClickListeners()
         setUpToolbar()
         scheduleNotificationWork()
-        openBatteryFlowIfNeeded()
+        loadAdDataIfNeeded()
         checkPurchasePending()
         // ACTION_BATTERY_CHANGED is sticky, so the last status is delivered right after
         // registering and the percentage fills in without waiting for a change.
@@ -108,8 +108,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
         requestNotificationPermission()
     }
 
-    private fun openBatteryFlowIfNeeded() {
-        openBatteryFlow()
+    private fun loadAdDataIfNeeded() {
+        loadAdData()
     }
 
     @Suppress("DEPRECATION")
@@ -150,11 +150,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
         // attached, so restoring it does not trigger the overlay request or the stop branch.
         if (isServiceRunning())
             binding.swBatteryService.isChecked =
-                AppPref.instance.getValue("CHARGING_ANIMATION_SERVICE", false)!!
+                AppPref.instance.getValue(AppPref.CHARGING_ANIMATION_SERVICE, false)!!
         binding.swBatteryService.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) requestOverlayPermission()
             else {
-                AppPref.instance.setValue("CHARGING_ANIMATION_SERVICE", false)
+                AppPref.instance.setValue(AppPref.CHARGING_ANIMATION_SERVICE, false)
                 cancelChargingAlarms()
                 stopService(Intent(applicationContext, ChargingStatusListenerService::class.java))
             }
@@ -169,7 +169,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
                     onEnable = {
                         val intent = Intent(
                             Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                            android.net.Uri.parse("package:$packageName")
+                            Uri.parse("package:$packageName")
                         )
                         overlayPermissionLauncher.launch(intent)
                     },
@@ -179,8 +179,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
                 )
             } else {
                 startChargingService()
-                AppPref.instance.setValue("CHARGING_ANIMATION_SERVICE", true)
-                val isDisabled =
+                AppPref.instance.setValue(AppPref.CHARGING_ANIMATION_SERVICE, true)
+                val isPhotoDisabled =
                     AppPref.instance.getValue(
                         AppConstants.photoAnimationTypeKey,
                         AppConstants.disabledValue
@@ -189,7 +189,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
                 // When the photo, doodle and charging animation types are all stored as disabled,
                 // the doodle type is enabled. This way a newly started service always has at least
                 // one animation type enabled.
-                if (isDisabled) {
+                if (isPhotoDisabled) {
                     val isDoodleDisabled = AppPref.instance.getValue(AppConstants.doodleAnimationTypeKey, AppConstants.disabledValue) == AppConstants.disabledValue
                     if (isDoodleDisabled) {
                         val isChargingDisabled = AppPref.instance.getValue(AppConstants.chargingAnimationTypeKey, AppConstants.disabledValue) == AppConstants.disabledValue
@@ -214,14 +214,14 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
                 binding.swBatteryService.isChecked = false
             } else {
                 startChargingService()
-                AppPref.instance.setValue("CHARGING_ANIMATION_SERVICE", true)
-                val isDisabled =
+                AppPref.instance.setValue(AppPref.CHARGING_ANIMATION_SERVICE, true)
+                val isPhotoDisabled =
                     AppPref.instance.getValue(
                         AppConstants.photoAnimationTypeKey,
                         AppConstants.disabledValue
                     ) == AppConstants.disabledValue
 
-                if (isDisabled) {
+                if (isPhotoDisabled) {
                     val isDoodleDisabled = AppPref.instance.getValue(AppConstants.doodleAnimationTypeKey, AppConstants.disabledValue) == AppConstants.disabledValue
                     if (isDoodleDisabled) {
                         val isChargingDisabled = AppPref.instance.getValue(AppConstants.chargingAnimationTypeKey, AppConstants.disabledValue) == AppConstants.disabledValue
@@ -246,7 +246,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
                 // runs the listener's stop branch, so the service is never started without overlay
                 // access.
                 binding.swBatteryService.isChecked = false
-                AppPref.instance.setValue("CHARGING_ANIMATION_SERVICE", false)
+                AppPref.instance.setValue(AppPref.CHARGING_ANIMATION_SERVICE, false)
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // From Android O the service has to be started as a foreground service. Plain
@@ -317,7 +317,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
         // Launches that carry the comeFromDemo extra skip the redirect, so DemoActivity can return
         // here without being reopened.
         if (!fromDemo) {
-            if (AppPref.instance.getValue("isStatusChanged", false)!!) {
+            if (AppPref.instance.getValue(AppPref.IS_STATUS_CHANGED, false)!!) {
                 startActivity(Intent(this@MainActivity, DemoActivity::class.java))
                 // This activity is finished, so back from DemoActivity does not land here.
                 finish()
@@ -375,14 +375,14 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
             waitDialog = createWaitDialog(this)
             waitDialog.show()
             if (resultUri != null) {
-                createBitmapUsingUri(resultUri)
+                openEditPhoto(resultUri)
             }
         } else if (resultCode == UCrop.RESULT_ERROR && data != null) {
             UCrop.getError(data)
         }
     }
 
-    private fun createBitmapUsingUri(uri: Uri) {
+    private fun openEditPhoto(uri: Uri) {
         scope.launch {
             var path = uri.path
             // The image copy runs on the Default dispatcher. Only the activity launch and dialog
@@ -452,7 +452,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
             }
 
             R.id.clChargingAnimation -> {
-                openEditPhotoOrOpenAlarm()
+                openChargingAnimation()
             }
 
             R.id.clBatteryAlert -> {
@@ -508,7 +508,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
         )
     }
 
-    private fun openEditPhotoOrOpenAlarm() {
+    private fun openChargingAnimation() {
         startActivity(
             Intent(
                 this@MainActivity,
@@ -534,13 +534,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
             getString(R.string.CHARGING_ALARM_ALERT_WORK_3),
             getString(R.string.CHARGING_ALARM_ALERT_WORK_4)
         )
-        AppPref.instance.setValue("ALARM_WORK_MANAGER_WORKING", false)
+        AppPref.instance.setValue(AppPref.ALARM_WORK_MANAGER_WORKING, false)
         WorkManager.getInstance(applicationContext)
             .cancelAllWorkByTag(workTags[0])
         // An empty range when REPEAT_COUNT is 0, so only the first tag is cancelled. A count of 2
         // cancels tags 0, 1 and 2. The array holds five tags, so indices run from 0 to 4.
         for (i in 1..AppPref.instance.getValue(
-            "REPEAT_COUNT",
+            AppPref.REPEAT_COUNT,
             0
         )!!) {
             WorkManager.getInstance(applicationContext).cancelAllWorkByTag(workTags[i])
@@ -548,8 +548,6 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
     }
 
     private fun getImageFilePath(imageName: String): String {
-        var returnPath: String
-        val filesDir = this.filesDir
         val dir =
             File(filesDir.absolutePath + "/" + AppConstants.imagesFolder)
         // mkdirs also returns false when the folder already exists, so the path is returned in
@@ -557,8 +555,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
         if (!dir.mkdirs()) {
             dir.mkdirs()
         }
-        returnPath = dir.absolutePath + File.separator + imageName
-        return returnPath
+        return dir.absolutePath + File.separator + imageName
     }
 
     override fun onComplete() {
@@ -620,11 +617,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
 
     private fun setDeviceDimensions() {
         AppPref.instance.setValue(
-            "DEVICE_WIDTH",
+            AppPref.DEVICE_WIDTH,
             resources.displayMetrics.widthPixels.toFloat() / resources.displayMetrics.density
         )
         AppPref.instance.setValue(
-            "DEVICE_HEIGHT",
+            AppPref.DEVICE_HEIGHT,
             resources.displayMetrics.heightPixels.toFloat() / resources.displayMetrics.density
         )
     }
@@ -698,7 +695,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompletionListener,
     }
 
 
-    private fun openBatteryFlow() {
-        showBatteryFlow(this)
+    private fun loadAdData() {
+        loadServerAdData(this)
     }
 }

@@ -85,7 +85,7 @@ class BaseApplication : MultiDexApplication(), LifecycleEventObserver {
 
     private fun markAppClosed() {
         AppPref.instance.apply {
-            setValue("IS_APP_OPEN", false)
+            setValue(AppPref.IS_APP_OPEN, false)
             // IS_APP_OPEN is cleared every time. The service view is re-shown only if the service
             // is running and the doodle setting equals enabledValue.
             if (AppUtils.isServiceRunning(
@@ -93,11 +93,11 @@ class BaseApplication : MultiDexApplication(), LifecycleEventObserver {
                     ChargingStatusListenerService::class.java
                 )
             ) {
-                val isRunning = AppPref.instance.getValue(
+                val doodleType = AppPref.instance.getValue(
                     AppConstants.doodleAnimationTypeKey,
                     AppConstants.disabledValue
                 )
-                if (isRunning == AppConstants.enabledValue) {
+                if (doodleType == AppConstants.enabledValue) {
                     // Nothing is posted when the service instance or its view is null. Otherwise
                     // showServiceView runs on the view's message queue.
                     ChargingStatusListenerService.getInstance()?.getOverlayView()?.post {
@@ -144,7 +144,7 @@ class BaseApplication : MultiDexApplication(), LifecycleEventObserver {
         AppPref.initialize(this)
         AppUtils.initApp(this)
         setBaseWindowDimensions(this)
-        AppPref.instance.setValue("NATIVE_ADS_CODE", "ca-app-pub-0000000000000000/0000000000")
+        AppPref.instance.setValue(AppPref.NATIVE_ADS_CODE, "ca-app-pub-0000000000000000/0000000000")
         registerCallbacks()
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }

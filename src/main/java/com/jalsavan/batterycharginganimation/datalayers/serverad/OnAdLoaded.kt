@@ -5,5 +5,5 @@ interface OnAdLoaded {
      * Kotlin lambdas cannot implement this interface without the fun modifier, so callers need an
      * object expression.
      */
-    fun adLoad(boolean: Boolean)
+    fun adLoad(isSuccess: Boolean)
 }

@@ -14,7 +14,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Loads the server-ad data: the answer is stored as JSON where readeDataFromFile reads it, and
+ * Loads the server-ad data: the answer is stored as JSON where readDataFromFile reads it, and
  * isStatusChanged says whether it carries a changed status for DemoActivity.
  */
 object ServerAdLoader {

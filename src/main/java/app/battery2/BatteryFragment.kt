@@ -85,9 +85,8 @@ class BatteryFragment(
                 // as "4.0V".
                 dlcBinding?.voltageText?.text = "${(currentBatteryInfo.voltage / 1000.0)}V"
                 dlcBinding?.technologyText?.text = currentBatteryInfo.technology
-                // The match is exact and case-sensitive: only the status "Full Charged" hides the
-                // charging indicator, and every other value shows it. The status text is set in
-                // both branches.
+                // Only BATTERY_STATUS_FULL hides the charging indicator, and every other status
+                // shows it. The status text is set in both branches.
                 if (currentBatteryInfo.status == BatteryManager.BATTERY_STATUS_FULL) {
                     dlcBinding?.chargingIndicator?.visibility = View.GONE
                     dlcBinding?.statusText?.text = currentBatteryInfo.statusText

@@ -17,7 +17,7 @@ import com.common.module.storage.AppPref
  * batteryInfo.
  */
 class BatteryAnimationAdapter(
-    private val animationSelected: AnimationSelectedListener,
+    private val animationSelectedListener: AnimationSelectedListener,
     var batteryInfo: BatteryInfo
 ) :
     RecyclerView.Adapter<BatteryAnimationAdapter.BatteryAnimationViewHolder>() {
@@ -29,15 +29,15 @@ class BatteryAnimationAdapter(
     private var selectedAnimation = "-1"
 
     init {
-        val isAnimationsEnabled = AppPref.instance.sharedPreferences.getString(
+        val chargingAnimationType = AppPref.instance.sharedPreferences.getString(
             AppConstants.chargingAnimationTypeKey,
             AppConstants.disabledValue
-        ) as String
+        )
         // The current animation is read only when the stored animation type equals
         // AppConstants.enabledValue. If none is stored, it falls back to that same value.
-        if (isAnimationsEnabled == AppConstants.enabledValue)
+        if (chargingAnimationType == AppConstants.enabledValue)
             selectedAnimation = AppPref.instance.sharedPreferences.getString(
-                "CURRENT_CHARGING_ANIMATION",
+                AppPref.CURRENT_ANIMATION,
                 AppConstants.enabledValue
             ) as String
     }
@@ -56,7 +56,7 @@ class BatteryAnimationAdapter(
             val binding = holder.binding
             // Array order must match positions 0..5, because the visibility loop below treats each
             // array index as a position.
-            val layoutBindings = arrayOf(
+            val layoutRoots = arrayOf(
                 binding.layoutOne.root,
                 binding.layoutTwo.root,
                 binding.layoutThree.root,
@@ -158,7 +158,7 @@ class BatteryAnimationAdapter(
             }
             // Only the layout at this position stays visible. For a position of 6 or more, no
             // branch above fills anything and every layout is hidden.
-            layoutBindings.forEachIndexed { index, layout ->
+            layoutRoots.forEachIndexed { index, layout ->
                 layout.visibility = if (index == position) View.VISIBLE else View.GONE
             }
             val isSelected = selectedAnimation == (position + 1).toString()
@@ -170,7 +170,7 @@ class BatteryAnimationAdapter(
             // attached because it sits outside the try.
             exception.printStackTrace()
         }
-        holder.binding.root.setOnClickListener { animationSelected.onAnimationSelected(position) }
+        holder.binding.root.setOnClickListener { animationSelectedListener.onAnimationSelected(position) }
     }
 
     override fun getItemCount(): Int {

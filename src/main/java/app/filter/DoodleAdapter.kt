@@ -56,15 +56,15 @@ class DoodleAdapter(private val activity: DoodleListActivity,
      */
     fun loadSelectedDoodle() {
         try {
-            val isDoodleEnabled = AppPref.instance.sharedPreferences.getString(
+            val doodleAnimationType = AppPref.instance.sharedPreferences.getString(
                 AppConstants.doodleAnimationTypeKey,
                 AppConstants.disabledValue
-            ) as String
+            )
             // The stored name is read only when the doodle type is "1". Otherwise, or if reading
             // throws, selectedDoodle keeps its previous value.
-            if (isDoodleEnabled == "1")
+            if (doodleAnimationType == AppConstants.enabledValue)
                 selectedDoodle = AppPref.instance.sharedPreferences.getString(
-                    "CURRENT_CHARGING_ANIMATION",
+                    AppPref.CURRENT_ANIMATION,
                     "Doodle01.json"
                 ) as String
         } catch (exception: Exception) {

@@ -34,7 +34,7 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
     lateinit var batteryInfo: BatteryInfo
     private lateinit var bindingPhotoAnimation: LayoutPhotoAnimationScreenBinding
     /**
-     * At most one of these two flags is set, by loadAnimationSettings.
+     * At most one of these two flags is set, by inflateLayout.
      */
     private var useFragmentLayout = false
     private var usePhotoLayout = false
@@ -88,31 +88,31 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
         timeHandler.postDelayed(timeRunnable, 20)
 
         bindingPhotoAnimation.ivEditedImagePhotoAnimation.setImageURI(
-            Uri.parse(AppPref.instance.sharedPreferences.getString("CURRENT_IMAGE_ANIMATION", "")!!)
+            Uri.parse(AppPref.instance.sharedPreferences.getString(AppPref.CURRENT_IMAGE_ANIMATION, "")!!)
         )
         // A stored 0 is treated like a missing value, so both wave colours fall back to red.
-        if (AppPref.instance.sharedPreferences.getInt("WAVE_COLOR", Color.RED) == 0) {
+        if (AppPref.instance.sharedPreferences.getInt(AppPref.WAVE_COLOR, Color.RED) == 0) {
             bindingPhotoAnimation.waveHeaderPhotoAnimation.setCloseColor(Color.RED)
             bindingPhotoAnimation.waveHeaderPhotoAnimation.setStartColor(Color.RED)
         } else {
             bindingPhotoAnimation.waveHeaderPhotoAnimation.setCloseColor(
                 AppPref.instance.sharedPreferences.getInt(
-                    "WAVE_COLOR", Color.RED
+                    AppPref.WAVE_COLOR, Color.RED
                 )
             )
             bindingPhotoAnimation.waveHeaderPhotoAnimation.setStartColor(
                 AppPref.instance.sharedPreferences.getInt(
-                    "WAVE_COLOR", Color.RED
+                    AppPref.WAVE_COLOR, Color.RED
                 )
             )
         }
         // Defaults of 1f leave opacity, speed and vertical scale unchanged when nothing was saved.
         bindingPhotoAnimation.waveHeaderPhotoAnimation.alpha =
-            AppPref.instance.sharedPreferences.getFloat("WAVE_OPACITY", 1f)
+            AppPref.instance.sharedPreferences.getFloat(AppPref.WAVE_OPACITY, 1f)
         bindingPhotoAnimation.waveHeaderPhotoAnimation.velocity =
-            AppPref.instance.sharedPreferences.getFloat("WAVE_SPEED", 1f)
+            AppPref.instance.sharedPreferences.getFloat(AppPref.WAVE_SPEED, 1f)
         bindingPhotoAnimation.waveHeaderPhotoAnimation.scaleY =
-            AppPref.instance.sharedPreferences.getFloat("WAVE_HEIGHT", 1f)
+            AppPref.instance.sharedPreferences.getFloat(AppPref.WAVE_HEIGHT, 1f)
     }
 
     private fun updateTimeText() {
@@ -327,8 +327,8 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
         )
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         // Keeping the screen on is opt-in and off by default.
-        val status = AppPref.instance.sharedPreferences.getBoolean("SCREEN_STATUS", false)
-        if (status) {
+        val keepScreenOn = AppPref.instance.sharedPreferences.getBoolean(AppPref.SCREEN_STATUS, false)
+        if (keepScreenOn) {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
     }
@@ -353,7 +353,7 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
         ) {
             useFragmentLayout = true
             currentAnimationName = AppPref.instance.sharedPreferences
-                .getString("CURRENT_CHARGING_ANIMATION", AppConstants.enabledValue)!!
+                .getString(AppPref.CURRENT_ANIMATION, AppConstants.enabledValue)!!
             layoutId = getLayoutForAnimation(currentAnimationName)
             return null
         } else if (AppConstants.enabledValue == AppPref.instance.sharedPreferences.getString(
@@ -362,7 +362,7 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
         ) {
             usePhotoLayout = true
             currentAnimationName = AppPref.instance.sharedPreferences
-                .getString("CURRENT_IMAGE_ANIMATION", AppConstants.enabledValue)!!
+                .getString(AppPref.CURRENT_IMAGE_ANIMATION, AppConstants.enabledValue)!!
             layoutId = R.layout.layout_photo_animation_screen
             return null
         } else {
@@ -395,8 +395,8 @@ class AddChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Comple
      */
     fun init() {
         setupWindowFlags()
-        repeatCount = AppPref.instance.sharedPreferences.getInt("REPEAT_COUNT", 0)
-        alarmVolume = AppPref.instance.sharedPreferences.getInt("ALARM_VOLUME", 80)
+        repeatCount = AppPref.instance.sharedPreferences.getInt(AppPref.REPEAT_COUNT, 0)
+        alarmVolume = AppPref.instance.sharedPreferences.getInt(AppPref.ALARM_VOLUME, 80)
         if (usePhotoLayout) {
             bindingPhotoAnimation = LayoutPhotoAnimationScreenBinding.inflate(layoutInflater)
             setContentView(bindingPhotoAnimation.root)

@@ -44,8 +44,7 @@ class ChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Animation
     private val previewLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        val resultCode = result.resultCode
-        if (resultCode == RESULT_OK) {
+        if (result.resultCode == RESULT_OK) {
             // On RESULT_OK the carousel is rebuilt so it scrolls to the saved choice; this
             // replaces adapter, so the notify below hits the new one.
             setupCarousel()
@@ -93,17 +92,17 @@ class ChargingAnimationActivity : BaseActivity(), BatteryInfoListener, Animation
         binding.wpChargingAnimation.adapter = adapter
         // Item at position 1 shifts left by 2 * largeGap + smallGap (24, 24, 16 gives -64 px) and
         // scales to 0.75; position 2 scales to 0.5.
-        binding.wpChargingAnimation.setItemTransformer { view, postion ->
+        binding.wpChargingAnimation.setItemTransformer { view, position ->
             // Shift items by their distance from the centre and shrink them vertically
-            view?.translationX = -(2 * largeGap + smallGap) * postion
-            view?.scaleY = (1 - 0.25f * abs(postion))
+            view?.translationX = -(2 * largeGap + smallGap) * position
+            view?.scaleY = (1 - 0.25f * abs(position))
         }
         try {
             // The saved value is 1-based, so 1 is subtracted. A non-numeric value makes toInt
             // throw, and the carousel then stays where it is.
             binding.wpChargingAnimation.scrollToPosition(
                 AppPref.getInstance().sharedPreferences.getString(
-                    "CURRENT_CHARGING_ANIMATION",
+                    AppPref.CURRENT_ANIMATION,
                     AppConstants.disabledValue
                 )!!.toInt() - 1
             )

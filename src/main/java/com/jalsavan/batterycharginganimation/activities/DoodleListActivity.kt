@@ -31,32 +31,32 @@ class DoodleListActivity : BaseActivity(), BatteryInfoListener, View.OnClickList
     }
 
     override fun onComplete() {
-        listenerAds()
+        setupAds()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // init reads binding, so it must run after initLayout has set it.
+        // init reads binding, so it must run after inflateLayout has set it.
         init()
 
         // When no animation type is enabled, fall back to the doodle animation
-        val chargingAnimationAppType = AppPref.getInstance().sharedPreferences.getString(
+        val photoAnimationType = AppPref.getInstance().sharedPreferences.getString(
             AppConstants.photoAnimationTypeKey,
             AppConstants.disabledValue
-        ) as String
-        if (chargingAnimationAppType == AppConstants.disabledValue) {
-            val doodleAnimationAppType = AppPref.getInstance().sharedPreferences.getString(
+        )
+        if (photoAnimationType == AppConstants.disabledValue) {
+            val doodleAnimationType = AppPref.getInstance().sharedPreferences.getString(
                 AppConstants.doodleAnimationTypeKey,
                 AppConstants.disabledValue
-            ) as String
-            if (doodleAnimationAppType == AppConstants.disabledValue) {
-                val appType = AppPref.getInstance().sharedPreferences.getString(
+            )
+            if (doodleAnimationType == AppConstants.disabledValue) {
+                val chargingAnimationType = AppPref.getInstance().sharedPreferences.getString(
                     AppConstants.chargingAnimationTypeKey,
                     AppConstants.disabledValue
-                ) as String
+                )
                 // Doodle is switched on only when the photo, doodle and charging types are all
                 // disabled; if any one is enabled, the stored values stay as they are.
-                if (appType == AppConstants.disabledValue) {
+                if (chargingAnimationType == AppConstants.disabledValue) {
                     AppPref.getInstance().setValue(
                         AppConstants.doodleAnimationTypeKey,
                         AppConstants.enabledValue
@@ -87,18 +87,18 @@ class DoodleListActivity : BaseActivity(), BatteryInfoListener, View.OnClickList
     }
 
     private fun init() {
-        listenerAds()
-        clickListeners()
+        setupAds()
+        setClickListeners()
     }
 
-    private fun listenerAds() {
+    private fun setupAds() {
         ActivityHelper.loadBannerAd(this, binding.adsContainer.adContainer)
         ActivityHelper.loadAds(this)
     }
 
     private fun restartChargingService() {
         val isServiceRunning =
-            AppPref.getInstance().sharedPreferences.getBoolean("CHARGING_ANIMATION_SERVICE", false)
+            AppPref.getInstance().sharedPreferences.getBoolean(AppPref.CHARGING_ANIMATION_SERVICE, false)
         // The broadcast goes out only when the stored service flag is true; otherwise nothing is
         // sent.
         if (isServiceRunning) {
@@ -107,7 +107,7 @@ class DoodleListActivity : BaseActivity(), BatteryInfoListener, View.OnClickList
         }
     }
 
-    private fun clickListeners() {
+    private fun setClickListeners() {
         binding.backImage.setOnClickListener(this)
     }
 
@@ -136,7 +136,7 @@ class DoodleListActivity : BaseActivity(), BatteryInfoListener, View.OnClickList
      * the chosen file name.
      */
     fun selectDoodle(doodleItem: String) {
-        AppPref.getInstance().setValue("CURRENT_CHARGING_ANIMATION", doodleItem)
+        AppPref.getInstance().setValue(AppPref.CURRENT_ANIMATION, doodleItem)
         AppPref.getInstance().setValue(
             AppConstants.doodleAnimationTypeKey,
             AppConstants.enabledValue

@@ -8,7 +8,6 @@ import android.util.TypedValue
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import androidx.fragment.app.Fragment
 import com.common.module.storage.AppPref
 import com.jalsavan.batterycharginganimation.R
 import app.binding.ActivityPreviewBinding
@@ -26,7 +25,7 @@ class PreViewActivity : BaseActivity(), BatteryInfoListener, View.OnClickListene
     lateinit var batteryInfo: BatteryInfo
     private var currentIndex = 0
     private lateinit var batteryInfoReceiver: BatteryReceiver
-    private lateinit var currentFragmentObject: Fragment
+    private lateinit var batteryFragment: BatteryFragment
 
     override fun getBatteryInfoListener(): BatteryInfoListener? =
         this
@@ -63,11 +62,11 @@ class PreViewActivity : BaseActivity(), BatteryInfoListener, View.OnClickListene
 
     private fun setupFragment() {
 
-        val tv = TypedValue()
+        val typedValue = TypedValue()
         // If the theme has no actionBarSize, the toolbar title keeps its default top margin.
-        if (theme.resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+        if (theme.resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
             val actionBarHeight = TypedValue.complexToDimensionPixelSize(
-                tv.data,
+                typedValue.data,
                 resources.displayMetrics
             )
 
@@ -82,9 +81,9 @@ class PreViewActivity : BaseActivity(), BatteryInfoListener, View.OnClickListene
         // "0".
         currentIndex = intent.getIntExtra(AppConstants.fragmentPositionExtra, -1)
 
-        currentFragmentObject = BatteryFragment(currentIndex)
+        batteryFragment = BatteryFragment(currentIndex)
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragmentContainerView, currentFragmentObject)
+            .replace(R.id.fragmentContainerView, batteryFragment)
             .commit()
     }
 
@@ -108,7 +107,7 @@ class PreViewActivity : BaseActivity(), BatteryInfoListener, View.OnClickListene
         // The receiver is registered before setupFragment assigns the fragment, so an early update
         // can fail here and is only logged.
         try {
-            (currentFragmentObject as BatteryFragment).updateBatteryInfo(batteryInfo)
+            batteryFragment.updateBatteryInfo(batteryInfo)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -130,7 +129,7 @@ class PreViewActivity : BaseActivity(), BatteryInfoListener, View.OnClickListene
             }
             R.id.btnApply -> {
                 // The stored value is one-based: index 0 is saved as "1".
-                AppPref.getInstance().setValue("CURRENT_CHARGING_ANIMATION", (currentIndex + 1).toString())
+                AppPref.getInstance().setValue(AppPref.CURRENT_ANIMATION, (currentIndex + 1).toString())
                 sendRemoveDoodleBroadcast()
                 // Doodle and photo animations are disabled so that the charging animation is the
                 // only enabled type.

@@ -9,7 +9,7 @@ import com.jalsavan.batterycharginganimation.R
 import app.listeners.CompletionListener
 import app.model.BatteryInfo
 
-class BatteryReceiver(private val activity: Context, private val batteryInfo: CompletionListener) :
+class BatteryReceiver(private val hostContext: Context, private val listener: CompletionListener) :
     BroadcastReceiver() {
     /**
      * Per-instance state, so a new receiver starts measuring from scratch.
@@ -22,12 +22,12 @@ class BatteryReceiver(private val activity: Context, private val batteryInfo: Co
         var capacity: Double
         try {
             // Any reflection failure yields 0.0, so the capacity text then reads 0.
-            val pow: Any = Class.forName("com.android.internal.os.PowerProfile")
+            val powerProfile: Any = Class.forName("com.android.internal.os.PowerProfile")
                 .getConstructor(Context::class.java)
                 .newInstance(context)
             capacity =
                 Class.forName("com.android.internal.os.PowerProfile").getMethod("getBatteryCapacity")
-                    .invoke(pow) as Double
+                    .invoke(powerProfile) as Double
         } catch (e: Exception) {
             e.printStackTrace()
             capacity = 0.0
@@ -43,9 +43,9 @@ class BatteryReceiver(private val activity: Context, private val batteryInfo: Co
         }
 
         // ms is time per percent. Example: 60000 at level 40 gives 3600000 ms, shown as "1 h".
-        val temp = (ms * (100 - level))
-        val hours = (temp / (1000 * 60 * 60)).toInt()
-        val minutes = (temp % (1000 * 60 * 60) / (1000 * 60)).toInt()
+        val totalMs = (ms * (100 - level))
+        val hours = (totalMs / (1000 * 60 * 60)).toInt()
+        val minutes = (totalMs % (1000 * 60 * 60) / (1000 * 60)).toInt()
         return if (hours > 0 && minutes > 0) {
             "$hours h $minutes m"
         } else if (hours > 0) {
@@ -104,10 +104,10 @@ class BatteryReceiver(private val activity: Context, private val batteryInfo: Co
     override fun onReceive(context: Context, intent: Intent) {
         try {
             // A missing level extra reads as 0.
-            val level = intent.getIntExtra("level", 0)
-            val temperature = intent.getIntExtra("temperature", -1)
-            val voltage = intent.getIntExtra("voltage", -1)
-            val status = intent.getIntExtra("status", -1)
+            val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
+            val temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1)
+            val voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1)
+            val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
             // Unmatched status codes keep this default text. The plugged and health checks below
             // fall back the same way.
             var strStatus = context.getString(R.string.no_charger_connected)
@@ -127,7 +127,7 @@ class BatteryReceiver(private val activity: Context, private val batteryInfo: Co
             if (status == BatteryManager.BATTERY_STATUS_UNKNOWN) {
                 strStatus = context.getString(R.string.unknown)
             }
-            val plugged = intent.getIntExtra("plugged", -1)
+            val plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)
             var strPlugged = context.getString(R.string.no_charger_connected)
             if (plugged == BatteryManager.BATTERY_PLUGGED_AC) {
                 strPlugged = context.getString(R.string.AC)
@@ -138,7 +138,7 @@ class BatteryReceiver(private val activity: Context, private val batteryInfo: Co
             }
 
 
-            val health = intent.getIntExtra("health", -1)
+            val health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, -1)
             var strHealth = context.getString(R.string.no_charger_connected)
             if (health == BatteryManager.BATTERY_HEALTH_COLD) {
                 strHealth = context.getString(R.string.cold)
@@ -163,7 +163,7 @@ class BatteryReceiver(private val activity: Context, private val batteryInfo: Co
                 strHealth = context.getString(R.string.unspecified_failure)
             }
 
-            val level_persent = "$level"
+            val levelText = "$level"
 
             val info = BatteryInfo().apply {
                 setLevel(level)
@@ -172,15 +172,15 @@ class BatteryReceiver(private val activity: Context, private val batteryInfo: Co
                 setStatus(status)
                 setStatusText(strStatus)
                 setPluggedText(strPlugged)
-                setLevelText(level_persent)
+                setLevelText(levelText)
                 setHealthText(strHealth)
-                setCapacityText("${readBatteryCapacity(activity).toInt()}${context.getString(R.string.mAh)}")
+                setCapacityText("${readBatteryCapacity(hostContext).toInt()}${context.getString(R.string.mAh)}")
                 // A missing technology extra throws here, and the outer catch then skips the
                 // listener for this broadcast.
                 setTechnology(intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY)!!)
                 setRemainingTime(getRemainingTimeText(level.toFloat(), context))
             }
-            batteryInfo.onBatteryInfoChanged(info)
+            listener.onBatteryInfoChanged(info)
         } catch (e: Exception) {
         }
     }

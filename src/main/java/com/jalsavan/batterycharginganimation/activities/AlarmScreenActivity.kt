@@ -63,22 +63,22 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
 
     override fun onComplete() {
     }
-    fun scheduleAlarmWork(){
+    fun cancelAlarmWork(){
 
-        val arrays = arrayOf(
+        val alarmWorkTags = arrayOf(
             this.getString(R.string.CHARGING_ALARM_ALERT_WORK_0),
             this.getString(R.string.CHARGING_ALARM_ALERT_WORK_1),
             this.getString(R.string.CHARGING_ALARM_ALERT_WORK_2),
             this.getString(R.string.CHARGING_ALARM_ALERT_WORK_3),
             this.getString(R.string.CHARGING_ALARM_ALERT_WORK_4)
         )
-        // Entry 0 is always enqueued. Entries 1..REPEAT_COUNT follow, so REPEAT_COUNT must stay at
+        // Entry 0 is always cancelled. Entries 1..REPEAT_COUNT follow, so REPEAT_COUNT must stay at
         // most 4, the last index of this five-entry array.
-        WorkManager.getInstance(this.applicationContext).cancelAllWorkByTag(arrays.get(0))
-        val intValue = AppPref.instance.sharedPreferences.getInt("REPEAT_COUNT", 0)
-        if (1 <= intValue) {
-            for (i in 1..intValue) {
-                WorkManager.getInstance(this.applicationContext).cancelAllWorkByTag(arrays.get(i))
+        WorkManager.getInstance(this.applicationContext).cancelAllWorkByTag(alarmWorkTags[0])
+        val repeatCount = AppPref.instance.sharedPreferences.getInt("REPEAT_COUNT", 0)
+        if (1 <= repeatCount) {
+            for (i in 1..repeatCount) {
+                WorkManager.getInstance(this.applicationContext).cancelAllWorkByTag(alarmWorkTags[i])
             }
         }
 
@@ -86,16 +86,16 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
     inner class PowerStateReceiver: BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // Any change in power state, plugging in or unplugging, ends the alarm the same way:
-            // the alarm work is rescheduled and the screen closes.
+            // the alarm work is cancelled and the screen closes.
             when(intent?.action){
                 Intent.ACTION_POWER_CONNECTED->{
                     powerConnected = true
-                    scheduleAlarmWork()
+                    cancelAlarmWork()
                     finish()
                 }
                 Intent.ACTION_POWER_DISCONNECTED->{
                     powerConnected = false
-                    scheduleAlarmWork()
+                    cancelAlarmWork()
                     finish()
                 }
             }
@@ -117,11 +117,11 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
         setupAlarmViews()
     }
     private fun isCharging(): Boolean {
-        val batteryStrorage = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
+        val batteryFilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         // With a null receiver this only returns the sticky ACTION_BATTERY_CHANGED intent and
         // registers nothing. A null result falls through to false.
-        val intent = applicationContext.registerReceiver(null, batteryStrorage)
-        intent?.also {
+        val batteryStatus = applicationContext.registerReceiver(null, batteryFilter)
+        batteryStatus?.also {
             val status: Int = it.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
              // A missing status extra reads as -1 and counts as not charging. A full battery on
              // the charger counts as charging.
@@ -151,17 +151,17 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
         restoreVolumes()
         // The player is released first either way. The activity only closes itself when
         // SCREEN_STATUS is false.
-        val ScreenShow = AppPref.instance.sharedPreferences.getBoolean("SCREEN_STATUS", false)
-        if (!ScreenShow) {
+        val screenStatus = AppPref.instance.sharedPreferences.getBoolean("SCREEN_STATUS", false)
+        if (!screenStatus) {
             finish()
         }
     }
 
     private fun setupAlarmViews() {
-        var is_charging=isCharging()
+        val charging = isCharging()
         // While charging, the prompt asks to unplug. Otherwise it asks to plug in, since either
         // power change stops the alarm.
-        if (is_charging) {
+        if (charging) {
             binding.chargingAnimation.setAnimation("battery_alert_out.json")
             binding.removeChargingMessageText.text=resources.getString(R.string.Remove_the_charging_to_stop_alarm)
         }else {
@@ -170,9 +170,9 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
         }
         updateBatteryLevel(batteryInfo.level)
         val defaultRingtone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE).toString()
-        val value= AppPref.instance.sharedPreferences.getString("SELECTED_ALARM_TONE_PATH",  defaultRingtone)
+        val tonePath = AppPref.instance.sharedPreferences.getString("SELECTED_ALARM_TONE_PATH",  defaultRingtone)
         binding.closeButton.setOnClickListener(this)
-        playAlarmTone(value!!.toUri())
+        playAlarmTone(tonePath!!.toUri())
     }
 
     private fun playAlarmTone(data: Uri) {
@@ -201,12 +201,12 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
             return
         }
 
-        if (Build.VERSION.SDK_INT <= 21) {
-            alarmPlayer.setAudioStreamType(4)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
+            alarmPlayer.setAudioStreamType(AudioManager.STREAM_ALARM)
         } else {
             alarmPlayer.setAudioAttributes(
-                AudioAttributes.Builder().setContentType(2).setUsage(
-                    4).build())
+                AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(
+                    AudioAttributes.USAGE_ALARM).build())
         }
         try{
             alarmPlayer.prepare()
@@ -219,8 +219,8 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
         // In silent or vibrate mode without PLAY_IN_SILENT, both streams are set to 0. The looping
         // tone still starts but cannot be heard.
         if(audioManager.ringerMode!= AudioManager.RINGER_MODE_NORMAL) {
-           val play_silent= AppPref.instance.sharedPreferences.getBoolean("PLAY_IN_SILENT", false)
-            if(play_silent.not()) {
+           val playInSilent = AppPref.instance.sharedPreferences.getBoolean("PLAY_IN_SILENT", false)
+            if(playInSilent.not()) {
                 audioManager.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0)
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
             }else{
@@ -273,7 +273,7 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
 
     private fun setupWindowFlags() {
         // From API 27 the activity methods replace the window flags used on older versions.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true)
             setTurnScreenOn(true)
             val keyguardManager = getSystemService(KEYGUARD_SERVICE) as KeyguardManager
@@ -289,8 +289,8 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
 
         // The screen is kept on only when SCREEN_STATUS is enabled.
-        val ScreenShow=AppPref.instance.sharedPreferences.getBoolean("SCREEN_STATUS", false)
-        if(ScreenShow){
+        val screenStatus = AppPref.instance.sharedPreferences.getBoolean("SCREEN_STATUS", false)
+        if(screenStatus){
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
     }

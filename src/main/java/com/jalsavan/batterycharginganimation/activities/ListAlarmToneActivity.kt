@@ -1,7 +1,6 @@
 package com.jalsavan.batterycharginganimation.activities
 
 import app.filter.AlarmToneAdapter
-import android.content.Intent
 import android.database.Cursor
 import android.media.AudioAttributes
 import android.media.AudioManager
@@ -132,12 +131,12 @@ class ListAlarmToneActivity : BaseActivity(), BatteryInfoListener, OnToneSelectL
             val audioAttributes = AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()
             mediaPlayer.setAudioAttributes(audioAttributes)
         }
-        mediaPlayer.setOnCompletionListener(MediaPlayer.OnCompletionListener {
+        mediaPlayer.setOnCompletionListener {
             alarmToneModel.isPlaying = false
             // This redraws whichever row is selected when playback finishes, not the row captured
             // here.
             alarmToneAdapter.notifyItemChanged(selectedPosition)
-        })
+        }
         try {
             // prepare() blocks until the tone is loaded; on failure the tone is not marked as
             // playing.
@@ -156,7 +155,6 @@ class ListAlarmToneActivity : BaseActivity(), BatteryInfoListener, OnToneSelectL
         // The saved name is what loadAlarmTones matches to list this tone first next time.
         AppPref.getInstance().setValue("SELECTED_ALARM_TONE_NAME", alarmListModel[confirmPosition].name)
         AppPref.getInstance().setValue("SELECTED_ALARM_TONE_PATH", alarmListModel[confirmPosition].path)
-        val returnIntent = Intent()
         try {
             mediaPlayer.stop()
             mediaPlayer.release()

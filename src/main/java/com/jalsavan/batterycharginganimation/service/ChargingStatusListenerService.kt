@@ -288,10 +288,10 @@ class ChargingStatusListenerService : Service(), CompletionListener {
     }
 
     private fun isBatteryCharging(): Boolean {
-        val ifilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
+        val batteryFilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         // A null receiver registers nothing and only returns the sticky battery intent. A missing
         // intent or extra gives -1, which counts as not charging. FULL counts as charging.
-        val batteryStatus = applicationContext.registerReceiver(null, ifilter)
+        val batteryStatus = applicationContext.registerReceiver(null, batteryFilter)
         val status = batteryStatus?.getIntExtra(BatteryManager.EXTRA_STATUS, -1) ?: -1
         return status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
     }
@@ -320,7 +320,7 @@ class ChargingStatusListenerService : Service(), CompletionListener {
     private fun startForegroundNotification() {
         notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val name: CharSequence = getString(R.string.app_name).toString()
+            val name: CharSequence = getString(R.string.app_name)
             // Low importance posts the status notification without sound.
             val importance = NotificationManager.IMPORTANCE_LOW
             val channel = NotificationChannel(AppConstants.chargingStatusChannelId, name, importance)
@@ -330,7 +330,7 @@ class ChargingStatusListenerService : Service(), CompletionListener {
         val notification: Notification = buildNotification()
         // From API 34 the foreground type must be passed, and it must match the type declared for
         // this service in the manifest.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             startForeground(
                 notificationId,
                 notification,

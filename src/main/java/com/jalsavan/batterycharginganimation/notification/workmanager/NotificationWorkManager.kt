@@ -14,10 +14,10 @@ import com.jalsavan.batterycharginganimation.application.BaseApplication
 class NotificationWorkManager(val context: Context, params: WorkerParameters) :
     Worker(context, params) {
     override fun doWork(): Result {
-        val channelID = context.packageName + "ANDROID"
-        val pendingIntent = AppUtils.createNotificationIntent(context)
-        val mTitle = context.resources.getString(R.string.app_name)
-        val mDescription =
+        val channelId = context.packageName + "ANDROID"
+        val contentIntent = AppUtils.createNotificationIntent(context)
+        val title = context.resources.getString(R.string.app_name)
+        val description =
             context.resources.getString(R.string.notification_description)
 
         // A missing "REMOVE_ADS_KEY" counts as false, so the notification shows by default.
@@ -27,8 +27,8 @@ class NotificationWorkManager(val context: Context, params: WorkerParameters) :
         if (removeAds.not()) {
             // This cast fails unless the application class is BaseApplication.
             AppUtils.showNotification(
-                context, channelID, (applicationContext as BaseApplication).generateId(),
-                mTitle, mDescription, pendingIntent
+                context, channelId, (applicationContext as BaseApplication).generateId(),
+                title, description, contentIntent
             )
         }
         // Returns success even when nothing is shown, so the periodic schedule keeps going.

@@ -15,14 +15,14 @@ class NotificationWorkStart(context: Context, params: WorkerParameters) :
     override fun doWork(): Result {
 
         // Each periodic run waits until a network connection is available.
-        val constraint = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+        val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
 
         // Runs NotificationWorkManager every 12 hours.
-        val newNotification = PeriodicWorkRequest.Builder(
+        val notificationWorkRequest = PeriodicWorkRequest.Builder(
             NotificationWorkManager::class.java,
             12, TimeUnit.HOURS
         ).addTag(NotificationWorkManager::class.java.name)
-            .setConstraints(constraint)
+            .setConstraints(constraints)
             .build()
 
         // KEEP leaves an existing job with this unique name in place. Calling this again never
@@ -30,7 +30,7 @@ class NotificationWorkStart(context: Context, params: WorkerParameters) :
         WorkManager.getInstance(applicationContext).enqueueUniquePeriodicWork(
             NotificationWorkManager::class.java.name,
             ExistingPeriodicWorkPolicy.KEEP,
-            newNotification
+            notificationWorkRequest
         )
 
         return Result.success()

@@ -13,7 +13,7 @@ import java.util.Random
 class FCMIntentService : FirebaseMessagingService() {
 
     private var channelId: String? = null
-    private var NOTIFICATION_ID: Int = 0
+    private var notificationId: Int = 0
 
     private fun sendOtherNotification(message: RemoteMessage) {
         // Messages without a notification payload are dropped here.
@@ -49,7 +49,7 @@ class FCMIntentService : FirebaseMessagingService() {
             val channelId = channelId
             if (channelId != null && title != null && description != null) {
                 AppUtils.showNotification(
-                    this@FCMIntentService, channelId, NOTIFICATION_ID,
+                    this@FCMIntentService, channelId, notificationId,
                     title,
                     description,
                     intent
@@ -62,7 +62,7 @@ class FCMIntentService : FirebaseMessagingService() {
         channelId = this.packageName + "PUSH"
 
         // The ID is derived like generateId, with a fallback between 10 and 9008.
-        NOTIFICATION_ID = try {
+        notificationId = try {
             (Date().time / 1000L % Int.MAX_VALUE).toInt()
         } catch (e: Exception) {
             e.printStackTrace()

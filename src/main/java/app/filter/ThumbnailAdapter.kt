@@ -54,7 +54,7 @@ class ThumbnailAdapter(
                     .into(holder.binding.thumbnailImage)
                 // position is captured at bind time, so the click reports the slot this holder was
                 // last bound to.
-                holder.binding.root.setOnClickListener { view ->
+                holder.binding.root.setOnClickListener {
                     clickListener?.onFilterClick(position)
                     // The clicked card is recolored directly; notifyItemChanged below rebinds only
                     // the previously selected item.
@@ -65,17 +65,17 @@ class ThumbnailAdapter(
                         )
                     )
                     // Refresh the previously selected item before storing the new selection
-                    val defaultPos = AppPref.getInstance().sharedPreferences
-                        .getInt("SELECTED_FILTER_INDEX", 0)
-                    notifyItemChanged(defaultPos)
+                    val previousPos = AppPref.getInstance().sharedPreferences
+                        .getInt(AppPref.SELECTED_FILTER_INDEX, 0)
+                    notifyItemChanged(previousPos)
                     AppPref.getInstance()
-                        .setValue("SELECTED_FILTER_INDEX", position)
+                        .setValue(AppPref.SELECTED_FILTER_INDEX, position)
 
 
                 }
 
                 // With no stored selection the default 0 highlights the first thumbnail.
-                if (position == AppPref.getInstance().sharedPreferences.getInt("SELECTED_FILTER_INDEX", 0)) {
+                if (position == AppPref.getInstance().sharedPreferences.getInt(AppPref.SELECTED_FILTER_INDEX, 0)) {
                     holder.binding.cardView.setCardBackgroundColor(
                         ContextCompat.getColor(
                             context,
@@ -101,7 +101,7 @@ class ThumbnailAdapter(
                     .apply(RequestOptions.overrideOf(100))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.binding.thumbnailImage)
-                holder.binding.root.setOnClickListener { view ->
+                holder.binding.root.setOnClickListener {
                     selectListener?.onResourceClick(resourceIds[position])
                 }
                 // Resource thumbnails have no selection state and always show the primary color.

@@ -51,7 +51,7 @@ private var filterBitmaps = ArrayList<Bitmap>()
 private var imageUri: Uri? = null
 private lateinit var selectedImageBitmap: Bitmap
 private lateinit var tempSavedImage: Bitmap
-lateinit var bm: Bitmap
+lateinit var editedBitmap: Bitmap
 private lateinit var filterAndEmojiAdapter: ThumbnailAdapter
 private val previewBitmaps = ArrayList<Bitmap>()
 val filters: Array<GPUImageFilter> = arrayOf(GPUImageFilter(), GPUImageGrayscaleFilter(), GPUImageSepiaToneFilter(), GPUImageContrastFilter(), GPUImageBrightnessFilter(0.3f), GPUImageColorInvertFilter(), GPUImageSketchFilter(),
@@ -70,10 +70,10 @@ override fun inflateLayout(): Int? = null.apply {
 
 override fun getBatteryInfoListener(): BatteryInfoListener = this
 /**
- * i indexes filters, so it must be in 0..12.
+ * position indexes filters, so it must be in 0..12.
  */
-override fun onFilterClick(i: Int) {
-    binding.editImageView.setFilter(filters[i])
+override fun onFilterClick(position: Int) {
+    binding.editImageView.setFilter(filters[position])
 }
 
 override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,8 +93,7 @@ private fun resizeImageView() {
 
 fun init() {
     // The saved filter selection is reset to the first entry each time this screen opens.
-    AppPref.instance.setValue("SELECTED_FILTER_INDEX",0)
-    AppPref.instance.setValue("SELECTED_FILTER_INDEX",0)
+    AppPref.instance.setValue(AppPref.SELECTED_FILTER_INDEX,0)
 
     // This must run first, because it sets imageUri, which the filter previews and
     // loadSelectedImage read.
@@ -177,13 +176,13 @@ private fun openEditWaves() {
 }
 
 private fun saveBitmapToTemp(bitmap: Bitmap,): Boolean {
-    val temperorySaveDir =
+    val tempSaveDir =
         File(filesDir.absolutePath + "/" + AppConstants.imagesFolder + "/TEMP")
     // Any earlier output is removed first, so the new PNG always replaces it. PNG is lossless, so
     // the quality value 100 has no effect.
-    File(temperorySaveDir,  AppConstants.afterEditingImageName).delete()
-    temperorySaveDir.mkdirs()
-    val file = File(temperorySaveDir, AppConstants.afterEditingImageName)
+    File(tempSaveDir,  AppConstants.afterEditingImageName).delete()
+    tempSaveDir.mkdirs()
+    val file = File(tempSaveDir, AppConstants.afterEditingImageName)
     if (file.exists()) {
         file.delete()
     }
@@ -220,8 +219,8 @@ private fun setupEmptyView() {
     binding.filterOptionsList.setEmptyData(true)
 }
 
-override fun onResourceClick(i: Int) {
-    val sticker = Sticker(this, BitmapFactory.decodeResource(resources, i))
+override fun onResourceClick(resourceId: Int) {
+    val sticker = Sticker(this, BitmapFactory.decodeResource(resources, resourceId))
     binding.stickerLayout.addSticker(sticker)
     binding.stickerLayout.paint
 
@@ -324,9 +323,9 @@ private fun generateBitmap() {
 
         // The output is sized to the filtered image, not to the view, so the saved file keeps the
         // image's own resolution.
-        bm = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+        editedBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
 
-        val canvas = Canvas(bm)
+        val canvas = Canvas(editedBitmap)
 
         canvas.drawBitmap(bitmap, Matrix(), Paint())
         // The sticker layout is captured at its on-screen size, so it is scaled to the edited
@@ -337,7 +336,7 @@ private fun generateBitmap() {
         // withContext suspends until the PNG is written, so EditWavesActivity opens only after the
         // file exists. A failed write keeps the editor open.
         val saved = withContext(Dispatchers.IO) {
-            saveBitmapToTemp(bm)
+            saveBitmapToTemp(editedBitmap)
         }
         if (saved) withContext(Dispatchers.Main) { openEditWaves() }
     }

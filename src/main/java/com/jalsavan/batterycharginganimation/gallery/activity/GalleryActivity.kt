@@ -96,10 +96,10 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
         try {
             val firstVisibleItemPosition = layoutManager!!.findFirstVisibleItemPosition()
             val lastVisibleItemPosition = layoutManager!!.findLastVisibleItemPosition()
-            val middle = lastVisibleItemPosition + firstVisibleItemPosition
+            val firstPlusLast = lastVisibleItemPosition + firstVisibleItemPosition
 
             // Scroll so that the selected folder moves towards the middle of the visible range
-            val scrollTo = position - middle / 2
+            val scrollTo = position - firstPlusLast / 2
 
             if (scrollTo < 0) {
                 val smoothPos = firstVisibleItemPosition + scrollTo
@@ -128,8 +128,7 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
             // Index 0 is always the synthetic "All" entry. It loads from the storage root and also
             // refreshes its own thumbnail.
             if (position == 0) {
-                val externalStorageDirectory = Environment.getExternalStorageDirectory()
-                loadImages(true, externalStorageDirectory.path)
+                loadImages(true, Environment.getExternalStorageDirectory().path)
             } else {
                 loadImages(false, folders[position].getFile().parent)
             }
@@ -250,16 +249,15 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
         setupSelectedList()
     }
 
-    private fun loadImages(updateFolderThumb: Boolean, str: String) {
+    private fun loadImages(updateFolderThumb: Boolean, folderPath: String) {
         // The previous task is cancelled so that a slower result from the earlier folder cannot
         // overwrite this one.
         thumbnailTask?.cancel()
         thumbnailTask = null
-        val boolean = isSingleSelection
         val imagesTask = ThumbnailLoadTask(this,
-            str,
-            !boolean,
-            boolean,
+            folderPath,
+            !isSingleSelection,
+            isSingleSelection,
             updateFolderThumb,
             false,
             { allImages ->
@@ -285,16 +283,16 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
         imagesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls<Void?>(0))
     }
 
-    override fun onActivityResult(i: Int, resultCode: Int, intent: Intent?) {
-        super.onActivityResult(i, resultCode, intent)
-        if (resultCode == RESULT_OK && i == UCrop.REQUEST_CROP) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // waitDialog is created here and dismissed in createBitmapFromUri. When no output URI
             // is returned, nothing dismisses it.
-            val handleCropResult = if (intent != null) UCrop.getOutput(intent) else null
+            val croppedUri = if (intent != null) UCrop.getOutput(intent) else null
             waitDialog = createWaitDialog(this)
             waitDialog.show()
-            if (handleCropResult != null) {
-                createBitmapFromUri(handleCropResult)
+            if (croppedUri != null) {
+                createBitmapFromUri(croppedUri)
             }
         } else if (resultCode == UCrop.RESULT_ERROR && intent != null) {
             UCrop.getError(intent)
@@ -328,31 +326,31 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
 
     fun getPathForEditing(filePath: String): String? {
         val manufacturer = Build.MANUFACTURER
-        val str = Build.MODEL
+        val model = Build.MODEL
         val uri = Uri.parse(filePath)
         // Some devices store the photo unrotated, so apply the EXIF rotation to the bitmap
-        if (manufacturer.equals("samsung", true) || str.equals("samsung", true) || manufacturer.equals(
+        if (manufacturer.equals("samsung", true) || model.equals("samsung", true) || manufacturer.equals(
                 "Xiaomi",
                 true
             )
         ) {
-            val readExifRotation = readExifRotation(this, uri, uri.path)
+            val rotation = readExifRotation(this, uri, uri.path)
             val matrix = Matrix()
             // On this model, a photo with no EXIF rotation is still turned by 90 degrees.
-            if (str.equals("GT-I9500", true)) {
-                if (readExifRotation == 0) {
+            if (model.equals("GT-I9500", true)) {
+                if (rotation == 0) {
                     matrix.postRotate(90.0f)
                 } else {
-                    matrix.postRotate(readExifRotation.toFloat())
+                    matrix.postRotate(rotation.toFloat())
                 }
             } else {
-                matrix.postRotate(readExifRotation.toFloat())
+                matrix.postRotate(rotation.toFloat())
             }
             // If the file cannot be decoded, the unrotated path is returned as it is.
-            val doNativeCrop = BitmapFactory.decodeFile(uri.path)
+            val decoded = BitmapFactory.decodeFile(uri.path)
                 ?: return uri.path
             val bitmap =
-                Bitmap.createBitmap(doNativeCrop, 0, 0, doNativeCrop.width, doNativeCrop.height, matrix, true)
+                Bitmap.createBitmap(decoded, 0, 0, decoded.width, decoded.height, matrix, true)
             // Asks for collection after creating a second full-size bitmap.
             System.gc()
             // A failed write leaves the unrotated file to the editor.
@@ -369,18 +367,18 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
         originalFile.delete()
         file.mkdirs()
 
-        val file3 = File(file, AppConstants.afterEditingImageName)
-        if (file3.exists()) {
-            file3.delete()
+        val outputFile = File(file, AppConstants.afterEditingImageName)
+        if (outputFile.exists()) {
+            outputFile.delete()
         }
         try {
-            FileOutputStream(file3).use { fileOutputStream ->
+            FileOutputStream(outputFile).use { fileOutputStream ->
                 // PNG is lossless, so the quality argument has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
                 fileOutputStream.flush()
             }
-        } catch (e2: Exception) {
-            e2.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
             return null
         }
 
@@ -388,8 +386,8 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
         return File(file, AppConstants.afterEditingImageName).path
     }
 
-    private fun readExifRotation(context: Context, uri: Uri?, ss: String): Int {
-        var i = 0
+    private fun readExifRotation(context: Context, uri: Uri?, path: String): Int {
+        var rotation = 0
         if (uri != null) {
             try {
                 context.contentResolver.notifyChange(uri, null)
@@ -398,30 +396,30 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
             }
         }
         try {
-            val file = File(ss)
+            val file = File(path)
             // The EXIF codes map to clockwise degrees: 1 is none, 3 is 180, 6 is 90 and 8 is 270.
             // A missing tag reads as 1, and mirrored codes fall to 0.
-            i = when (ExifInterface(file.absolutePath).getAttributeInt("Orientation", 1)) {
-                1 -> 0
-                3 -> 180
-                6 -> 90
-                8 -> 270
+            rotation = when (ExifInterface(file.absolutePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                ExifInterface.ORIENTATION_NORMAL -> 0
+                ExifInterface.ORIENTATION_ROTATE_180 -> 180
+                ExifInterface.ORIENTATION_ROTATE_90 -> 90
+                ExifInterface.ORIENTATION_ROTATE_270 -> 270
                 else -> 0
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return i
+        return rotation
     }
 
-    private fun getAppFilePath(str: String): String {
+    private fun getAppFilePath(fileName: String): String {
         val file = File("${filesDir.absolutePath}/${AppConstants.imagesFolder}")
         // mkdirs returns false when the directory already exists, so the result does not mean
         // failure.
         if (!file.mkdirs()) {
             file.mkdirs()
         }
-        return file.absolutePath + File.separator + str
+        return file.absolutePath + File.separator + fileName
     }
 
     private fun startAlbumLoadTask() {
@@ -514,8 +512,8 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
         }
     }
 
-    override fun onItemCrop(i: Int, i2: Int) {
-        val fromFile = Uri.fromFile(File(allImages[i].getPath()))
+    override fun onItemCrop(position: Int, id: Int) {
+        val fromFile = Uri.fromFile(File(allImages[position].getPath()))
         val destination = outputUri
         // outputUri is set in init, so every crop writes to the same file. The crop is fixed at a
         // 9:16 ratio.
@@ -524,12 +522,12 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
         crop.start(this)
     }
 
-    override fun onFolderSelected(i: Int, i2: Int) = selectFolder(i2)
+    override fun onFolderSelected(previousPosition: Int, position: Int) = selectFolder(position)
 
     @SuppressLint("StaticFieldLeak")
     inner class LoadAlbumsTask :
         AsyncTask<Void, Void, Void>() {
-        override fun doInBackground(vararg voidArr: Void?): Void? {
+        override fun doInBackground(vararg params: Void?): Void? {
             // Runs off the main thread and mutates folders, which the UI reads only after
             // onPostExecute.
             folders.clear()
@@ -555,8 +553,8 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
             return null
         }
 
-        override fun onPostExecute(void: Void?) {
-            super.onPostExecute(void)
+        override fun onPostExecute(result: Void?) {
+            super.onPostExecute(result)
             // Skips building the UI when the activity is finishing by the time loading ends.
             if (!isFinishing) {
                 pbProgress?.visibility = View.GONE
@@ -566,8 +564,8 @@ class GalleryActivity : BaseActivity(), PhotoActionListener, AlbumClickListener,
     }
     private object AlbumNameComparator : Comparator<ImageModel> {
 
-        override fun compare(allImageModel: ImageModel, t1: ImageModel): Int {
-            return allImageModel.getAlbumName().lowercase(Locale.getDefault()).compareTo(t1.getAlbumName().lowercase(Locale.getDefault()))
+        override fun compare(first: ImageModel, second: ImageModel): Int {
+            return first.getAlbumName().lowercase(Locale.getDefault()).compareTo(second.getAlbumName().lowercase(Locale.getDefault()))
         }
     }
 }

@@ -56,9 +56,9 @@ public final class AdDataServer implements AutoCloseable {
         }
         String[] parts = requestLine == null ? new String[0] : requestLine.split(" ");
         String target = parts.length > 1 ? parts[1] : "";
-        int query = target.indexOf('?');
-        String path = query < 0 ? target : target.substring(0, query);
-        String params = query < 0 ? "" : target.substring(query + 1);
+        int queryStart = target.indexOf('?');
+        String path = queryStart < 0 ? target : target.substring(0, queryStart);
+        String params = queryStart < 0 ? "" : target.substring(queryStart + 1);
         int status;
         byte[] body;
         if (!"GET".equals(parts.length > 0 ? parts[0] : "") || !"/app/getAds".equals(path)) {

@@ -67,13 +67,13 @@ public final class AlarmToneItemBinding {
       LinearLayout toneItem = (LinearLayout) rootView;
 
       id = R.id.toneName;
-      TextView toneName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView toneName = ViewBindings.findChildViewById(rootView, id);
       if (toneName == null) {
         break missingId;
       }
 
       id = R.id.playButton;
-      ImageView playButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }

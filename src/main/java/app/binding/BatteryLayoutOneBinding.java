@@ -99,61 +99,61 @@ public final class BatteryLayoutOneBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.levelText;
-      TextView levelText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView levelText = ViewBindings.findChildViewById(rootView, id);
       if (levelText == null) {
         break missingId;
       }
 
       id = R.id.temperatureText;
-      TextView temperatureText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView temperatureText = ViewBindings.findChildViewById(rootView, id);
       if (temperatureText == null) {
         break missingId;
       }
 
       id = R.id.healthText;
-      TextView healthText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView healthText = ViewBindings.findChildViewById(rootView, id);
       if (healthText == null) {
         break missingId;
       }
 
       id = R.id.voltageText;
-      TextView voltageText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView voltageText = ViewBindings.findChildViewById(rootView, id);
       if (voltageText == null) {
         break missingId;
       }
 
       id = R.id.technologyText;
-      TextView technologyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView technologyText = ViewBindings.findChildViewById(rootView, id);
       if (technologyText == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.statusContainer;
-      LinearLayout statusContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout statusContainer = ViewBindings.findChildViewById(rootView, id);
       if (statusContainer == null) {
         break missingId;
       }
 
       id = R.id.chargingIndicator;
-      ImageView chargingIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView chargingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (chargingIndicator == null) {
         break missingId;
       }
 
       id = R.id.tvRemainingTime;
-      TextView tvRemainingTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRemainingTime = ViewBindings.findChildViewById(rootView, id);
       if (tvRemainingTime == null) {
         break missingId;
       }
 
       id = R.id.tvRemainingTimeLabel;
-      TextView tvRemainingTimeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRemainingTimeLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvRemainingTimeLabel == null) {
         break missingId;
       }

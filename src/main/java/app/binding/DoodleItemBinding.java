@@ -54,7 +54,7 @@ public final class DoodleItemBinding {
     int id;
     missingId: {
       id = R.id.lottieDoodleAnimation;
-      LottieAnimationView lottieDoodleAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView lottieDoodleAnimation = ViewBindings.findChildViewById(rootView, id);
       if (lottieDoodleAnimation == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.view.LayoutInflater
@@ -43,7 +44,7 @@ fun Context.showInternetConnectionDialog() {
         lWindowParams.copyFrom(window.attributes)
         // Color 0 is fully transparent, so only the layout's own background shows around the
         // content.
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         lWindowParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         lWindowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         // The final width is the screen width minus a tenth, using integer division: 1080 - 108 =
@@ -75,7 +76,7 @@ fun createWaitDialog(context: Context): Dialog {
     val lWindowParams = WindowManager.LayoutParams()
     dialog.window?.let { window ->
         lWindowParams.copyFrom(window.attributes)
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         lWindowParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         lWindowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         lWindowParams.width = AppConstants.screenWidth - AppConstants.screenWidth / 10
@@ -101,7 +102,7 @@ fun showInfoDialog(
     val lWindowParams = WindowManager.LayoutParams()
     dialog.window?.let { window ->
         lWindowParams.copyFrom(window.attributes)
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         lWindowParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         lWindowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         lWindowParams.width = AppConstants.screenWidth - AppConstants.screenWidth / 10
@@ -149,7 +150,7 @@ fun showDoodleOpacityDialog(
     val lWindowParams = WindowManager.LayoutParams()
     dialog.window?.let { window ->
         lWindowParams.copyFrom(window.attributes)
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         lWindowParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         lWindowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         lWindowParams.width = AppConstants.screenWidth - AppConstants.screenWidth / 10
@@ -171,7 +172,7 @@ fun showDoodleOpacityDialog(
     // and alpha is set by hand next. It defaults to 100 when nothing is stored, and the key
     // spelling must match the writes below.
     binding.sbDoodleOpacity.progress = AppPref.instance.sharedPreferences.getInt(
-        "SELECTED_DOODLE_OPACITY_PROGRASS",
+        AppPref.SELECTED_DOODLE_OPACITY_PROGRESS,
         100
     )
     // The value passed in is progress / 100, so 40 gives 0.4f.
@@ -201,11 +202,11 @@ fun showDoodleOpacityDialog(
             // released position. The raw progress restores the seek bar, and the derived value is
             // kept under a second key.
             AppPref.instance.setValue(
-                "SELECTED_DOODLE_OPACITY_PROGRASS",
+                AppPref.SELECTED_DOODLE_OPACITY_PROGRESS,
                 seekBar!!.progress
             )
             AppPref.instance.setValue(
-                "SELECTED_DOODLE_OPACITY",
+                AppPref.SELECTED_DOODLE_OPACITY,
                 (seekBar.progress.toFloat() / 100).coerceAtLeast(0.05f)
             )
         }
@@ -253,7 +254,7 @@ fun Context.showAdFreePendingDialog() {
     val lWindowParams = WindowManager.LayoutParams()
     dialog.window?.let { window ->
         lWindowParams.copyFrom(window.attributes)
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         lWindowParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         lWindowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         lWindowParams.width = AppConstants.screenWidth - AppConstants.screenWidth / 10
@@ -286,7 +287,7 @@ fun showPermissionDialog(activity: Activity, allow: PermissionCallback) {
     val lWindowParams = WindowManager.LayoutParams()
     dialog.window?.let {
         lWindowParams.copyFrom(it.attributes)
-        it.setBackgroundDrawable(ColorDrawable(0))
+        it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         lWindowParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         lWindowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         // This uses the same width formula, but takes SCREEN_WIDTH instead of
@@ -347,7 +348,7 @@ fun Context.showUpdateCheckDialog() {
     val lWindowParams = WindowManager.LayoutParams()
     dialog.window?.let { window ->
         lWindowParams.copyFrom(window.attributes)
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         lWindowParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         lWindowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         lWindowParams.width = AppConstants.screenWidth - AppConstants.screenWidth / 10

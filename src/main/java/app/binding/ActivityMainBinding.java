@@ -163,37 +163,37 @@ public final class ActivityMainBinding {
     // return inside it.
     missingId: {
       id = R.id.appCompatTextView;
-      AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(rootView, id);
       if (appCompatTextView == null) {
         break missingId;
       }
 
       id = R.id.clAdsFree;
-      ConstraintLayout clAdsFree = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clAdsFree = ViewBindings.findChildViewById(rootView, id);
       if (clAdsFree == null) {
         break missingId;
       }
 
       id = R.id.clBatteryAlert;
-      ConstraintLayout clBatteryAlert = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clBatteryAlert = ViewBindings.findChildViewById(rootView, id);
       if (clBatteryAlert == null) {
         break missingId;
       }
 
       id = R.id.clChargingAnimation;
-      ConstraintLayout clChargingAnimation = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clChargingAnimation = ViewBindings.findChildViewById(rootView, id);
       if (clChargingAnimation == null) {
         break missingId;
       }
 
       id = R.id.clDoodleAnimation;
-      ConstraintLayout clDoodleAnimation = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clDoodleAnimation = ViewBindings.findChildViewById(rootView, id);
       if (clDoodleAnimation == null) {
         break missingId;
       }
 
       id = R.id.clMain;
-      ConstraintLayout clMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clMain = ViewBindings.findChildViewById(rootView, id);
       if (clMain == null) {
         break missingId;
       }
@@ -203,19 +203,19 @@ public final class ActivityMainBinding {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.clPhotoAnimation;
-      ConstraintLayout clPhotoAnimation = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clPhotoAnimation = ViewBindings.findChildViewById(rootView, id);
       if (clPhotoAnimation == null) {
         break missingId;
       }
 
       id = R.id.lottieAnimationAdsFree;
-      LottieAnimationView lottieAnimationAdsFree = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView lottieAnimationAdsFree = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimationAdsFree == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -230,7 +230,7 @@ public final class ActivityMainBinding {
       AdsBinding binding_rlAds = AdsBinding.bind(rlAds);
 
       id = R.id.swBatteryService;
-      SwitchCompat swBatteryService = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat swBatteryService = ViewBindings.findChildViewById(rootView, id);
       if (swBatteryService == null) {
         break missingId;
       }
@@ -244,37 +244,37 @@ public final class ActivityMainBinding {
       ToolbarBinding binding_tbMainScreen = ToolbarBinding.bind(tbMainScreen);
 
       id = R.id.tvAnimationEffect;
-      AppCompatTextView tvAnimationEffect = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvAnimationEffect = ViewBindings.findChildViewById(rootView, id);
       if (tvAnimationEffect == null) {
         break missingId;
       }
 
       id = R.id.tvBatteryAlert;
-      AppCompatTextView tvBatteryAlert = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvBatteryAlert = ViewBindings.findChildViewById(rootView, id);
       if (tvBatteryAlert == null) {
         break missingId;
       }
 
       id = R.id.tvBatteryPercentage;
-      AppCompatTextView tvBatteryPercentage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvBatteryPercentage = ViewBindings.findChildViewById(rootView, id);
       if (tvBatteryPercentage == null) {
         break missingId;
       }
 
       id = R.id.tvBatteryService;
-      AppCompatTextView tvBatteryService = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvBatteryService = ViewBindings.findChildViewById(rootView, id);
       if (tvBatteryService == null) {
         break missingId;
       }
 
       id = R.id.tvDoodleAnimation;
-      AppCompatTextView tvDoodleAnimation = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvDoodleAnimation = ViewBindings.findChildViewById(rootView, id);
       if (tvDoodleAnimation == null) {
         break missingId;
       }
 
       id = R.id.tvPhotoAnimation;
-      AppCompatTextView tvPhotoAnimation = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvPhotoAnimation = ViewBindings.findChildViewById(rootView, id);
       if (tvPhotoAnimation == null) {
         break missingId;
       }

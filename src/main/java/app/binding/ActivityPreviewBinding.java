@@ -79,25 +79,25 @@ public final class ActivityPreviewBinding {
     // that view.
     missingId: {
       id = R.id.btnApply;
-      AppCompatTextView btnApply = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
       id = R.id.fragmentContainerView;
-      FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
+      FragmentContainerView fragmentContainerView = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerView == null) {
         break missingId;
       }
 
       id = R.id.ivBackFromPriView;
-      AppCompatImageView ivBackFromPriView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivBackFromPriView = ViewBindings.findChildViewById(rootView, id);
       if (ivBackFromPriView == null) {
         break missingId;
       }
 
       id = R.id.tbMain;
-      Toolbar tbMain = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar tbMain = ViewBindings.findChildViewById(rootView, id);
       if (tbMain == null) {
         break missingId;
       }

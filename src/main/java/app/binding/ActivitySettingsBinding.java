@@ -123,61 +123,61 @@ public final class ActivitySettingsBinding {
     int id;
     missingId: {
       id = R.id.ivBackFromSetting;
-      AppCompatImageView ivBackFromSetting = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivBackFromSetting = ViewBindings.findChildViewById(rootView, id);
       if (ivBackFromSetting == null) {
         break missingId;
       }
 
       id = R.id.ivBattery;
-      AppCompatImageView ivBattery = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivBattery = ViewBindings.findChildViewById(rootView, id);
       if (ivBattery == null) {
         break missingId;
       }
 
       id = R.id.llCheckUpdate;
-      LinearLayout llCheckUpdate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llCheckUpdate = ViewBindings.findChildViewById(rootView, id);
       if (llCheckUpdate == null) {
         break missingId;
       }
 
       id = R.id.llConsent;
-      LinearLayout llConsent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llConsent = ViewBindings.findChildViewById(rootView, id);
       if (llConsent == null) {
         break missingId;
       }
 
       id = R.id.llInApp;
-      LinearLayout llInApp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llInApp = ViewBindings.findChildViewById(rootView, id);
       if (llInApp == null) {
         break missingId;
       }
 
       id = R.id.llLicenses;
-      LinearLayout llLicenses = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llLicenses = ViewBindings.findChildViewById(rootView, id);
       if (llLicenses == null) {
         break missingId;
       }
 
       id = R.id.llPrivacy;
-      LinearLayout llPrivacy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (llPrivacy == null) {
         break missingId;
       }
 
       id = R.id.llRateApp;
-      LinearLayout llRateApp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llRateApp = ViewBindings.findChildViewById(rootView, id);
       if (llRateApp == null) {
         break missingId;
       }
 
       id = R.id.llShareApp;
-      LinearLayout llShareApp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llShareApp = ViewBindings.findChildViewById(rootView, id);
       if (llShareApp == null) {
         break missingId;
       }
 
       id = R.id.llTotalBatteryInfo;
-      ConstraintLayout llTotalBatteryInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout llTotalBatteryInfo = ViewBindings.findChildViewById(rootView, id);
       if (llTotalBatteryInfo == null) {
         break missingId;
       }
@@ -191,7 +191,7 @@ public final class ActivitySettingsBinding {
       AdsBinding binding_rlAds = AdsBinding.bind(rlAds);
 
       id = R.id.tbMain;
-      Toolbar tbMain = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar tbMain = ViewBindings.findChildViewById(rootView, id);
       if (tbMain == null) {
         break missingId;
       }
@@ -200,7 +200,7 @@ public final class ActivitySettingsBinding {
       id = com.module.R.id.tvToolbarTitle;
       // The lookup still starts from rootView. If it fails, the message below resolves this id
       // through rootView's resources as well.
-      AppCompatTextView tvToolbarTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;
       }

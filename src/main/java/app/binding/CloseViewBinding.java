@@ -30,7 +30,7 @@ public final class CloseViewBinding {
   public static CloseViewBinding bind(@NonNull View rootView) {
     // The closeView field is filled from the ivCloseView id. The same id is used for the error
     // message below.
-    AppCompatImageView closeView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivCloseView);
+    AppCompatImageView closeView = ViewBindings.findChildViewById(rootView, R.id.ivCloseView);
     if (closeView == null) {
       String missingId = rootView.getResources().getResourceName(R.id.ivCloseView);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -74,25 +74,25 @@ public final class DialogDiscardBinding {
     // Each null lookup breaks out here. id then still names the view that was missing.
     missingId: {
       id = R.id.tvCancelButton;
-      AppCompatTextView tvCancelButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvCancelButton = ViewBindings.findChildViewById(rootView, id);
       if (tvCancelButton == null) {
         break missingId;
       }
 
       id = R.id.tvDoodleDescription;
-      AppCompatTextView tvDoodleDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvDoodleDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDoodleDescription == null) {
         break missingId;
       }
 
       id = R.id.tvOkButton;
-      AppCompatTextView tvOkButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvOkButton = ViewBindings.findChildViewById(rootView, id);
       if (tvOkButton == null) {
         break missingId;
       }
 
       id = R.id.tvSelectedDoodleAnimation;
-      AppCompatTextView tvSelectedDoodleAnimation = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvSelectedDoodleAnimation = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedDoodleAnimation == null) {
         break missingId;
       }

@@ -96,26 +96,26 @@ public final class DoodleListBinding {
         AdsBinding adsContainer = AdsBinding.bind(includeAds);
 
         id = R.id.ivBackFromPhotoAnimation;
-        AppCompatImageView backImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
         if (backImage == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.rvDoodleAnimations;
-        CustomRecyclerView animationList = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+        CustomRecyclerView animationList = ViewBindings.findChildViewById(rootView, id);
         if (animationList == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.tbMain;
-        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+        Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             return missingId(rootView, id);
         }
 
         // The toolbar title id comes from the com.module resource class, not from this app's R.
         id = com.module.R.id.tvToolbarTitle;
-        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             return missingId(rootView, id);
         }

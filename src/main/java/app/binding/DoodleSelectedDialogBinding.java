@@ -86,7 +86,7 @@ public final class DoodleSelectedDialogBinding {
     // The six lookups run in field order. The first null breaks out with id naming that view.
     missingId: {
       id = R.id.lavDialogDoodleSelect;
-      LottieAnimationView lavDialogDoodleSelect = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView lavDialogDoodleSelect = ViewBindings.findChildViewById(rootView, id);
       if (lavDialogDoodleSelect == null) {
         break missingId;
       }
@@ -94,31 +94,31 @@ public final class DoodleSelectedDialogBinding {
       // The view must be an AppCompatSeekBar. A plain SeekBar with this id fails the cast with
       // ClassCastException.
       id = R.id.sbDoodleOpacity;
-      AppCompatSeekBar sbDoodleOpacity = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
+      AppCompatSeekBar sbDoodleOpacity = ViewBindings.findChildViewById(rootView, id);
       if (sbDoodleOpacity == null) {
         break missingId;
       }
 
       id = R.id.tvCancelButton;
-      AppCompatTextView tvCancelButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvCancelButton = ViewBindings.findChildViewById(rootView, id);
       if (tvCancelButton == null) {
         break missingId;
       }
 
       id = R.id.tvDoodleDescription;
-      AppCompatTextView tvDoodleDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvDoodleDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDoodleDescription == null) {
         break missingId;
       }
 
       id = R.id.tvOkButton;
-      AppCompatTextView tvOkButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvOkButton = ViewBindings.findChildViewById(rootView, id);
       if (tvOkButton == null) {
         break missingId;
       }
 
       id = R.id.tvSelectedDoodleAnimation;
-      AppCompatTextView tvSelectedDoodleAnimation = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvSelectedDoodleAnimation = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedDoodleAnimation == null) {
         break missingId;
       }

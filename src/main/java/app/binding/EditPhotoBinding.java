@@ -156,31 +156,31 @@ public final class EditPhotoBinding {
         id = R.id.clBottomOption;
         // Each cast assumes the layout declares exactly this widget type, or a subclass of it. Any
         // other type throws ClassCastException here rather than a missing-view error.
-        ConstraintLayout bottomOptionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout bottomOptionLayout = ViewBindings.findChildViewById(rootView, id);
         if (bottomOptionLayout == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.clBottomOptionContainer;
-        ConstraintLayout bottomOptionContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout bottomOptionContainer = ViewBindings.findChildViewById(rootView, id);
         if (bottomOptionContainer == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.clContainerOfImage;
-        ConstraintLayout imageContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
         if (imageContainer == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.clFilterOptionView;
-        ConstraintLayout filterOptionView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout filterOptionView = ViewBindings.findChildViewById(rootView, id);
         if (filterOptionView == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.ivBackFromEditImage;
-        AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
         if (backButton == null) {
             return missingId(rootView, id);
         }
@@ -188,31 +188,31 @@ public final class EditPhotoBinding {
         id = R.id.ivEditImage;
         // The editable image is a GPUImageView. Changing it in the layout to a plain ImageView
         // breaks this cast.
-        GPUImageView editImageView = (GPUImageView) ViewBindings.findChildViewById(rootView, id);
+        GPUImageView editImageView = ViewBindings.findChildViewById(rootView, id);
         if (editImageView == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.ivFilter;
-        AppCompatImageView filterButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatImageView filterButton = ViewBindings.findChildViewById(rootView, id);
         if (filterButton == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.ivSaveImage;
-        AppCompatImageView saveButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatImageView saveButton = ViewBindings.findChildViewById(rootView, id);
         if (saveButton == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.ivSticker;
-        AppCompatImageView stickerButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatImageView stickerButton = ViewBindings.findChildViewById(rootView, id);
         if (stickerButton == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.llBottom;
-        LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
         if (bottomLayout == null) {
             return missingId(rootView, id);
         }
@@ -228,7 +228,7 @@ public final class EditPhotoBinding {
         AdsBinding adsContainer = AdsBinding.bind(includeAds);
 
         id = R.id.rvFilterOptions;
-        CustomRecyclerView filterOptionsList = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+        CustomRecyclerView filterOptionsList = ViewBindings.findChildViewById(rootView, id);
         if (filterOptionsList == null) {
             return missingId(rootView, id);
         }
@@ -236,25 +236,25 @@ public final class EditPhotoBinding {
         id = R.id.slStickerLayout;
         // StickerLayout is a library view. The layout must use that class for this cast to
         // succeed.
-        StickerLayout stickerLayout = (StickerLayout) ViewBindings.findChildViewById(rootView, id);
+        StickerLayout stickerLayout = ViewBindings.findChildViewById(rootView, id);
         if (stickerLayout == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.tbMain;
-        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+        Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.tvFilter;
-        AppCompatTextView filterLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatTextView filterLabel = ViewBindings.findChildViewById(rootView, id);
         if (filterLabel == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.tvSticker;
-        AppCompatTextView stickerLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatTextView stickerLabel = ViewBindings.findChildViewById(rootView, id);
         if (stickerLabel == null) {
             return missingId(rootView, id);
         }
@@ -262,7 +262,7 @@ public final class EditPhotoBinding {
         // The title id is taken from com.module.R. It must exist inside this layout's hierarchy,
         // not only in the module's own layouts.
         id = com.module.R.id.tvToolbarTitle;
-        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             return missingId(rootView, id);
         }

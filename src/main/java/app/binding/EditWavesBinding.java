@@ -225,7 +225,7 @@ public final class EditWavesBinding {
         // This lookup comes before the root cast. A missing animation view is therefore reported
         // even when the root has the wrong type.
         id = R.id.BatteryLottieAnimationLayout1;
-        LottieAnimationView batteryAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+        LottieAnimationView batteryAnimation = ViewBindings.findChildViewById(rootView, id);
         if (batteryAnimation == null) {
             return missingId(rootView, id);
         }
@@ -236,37 +236,37 @@ public final class EditWavesBinding {
         // By this point the root cast has already run. Unlike the other bindings, a root that is
         // not a ConstraintLayout throws ClassCastException before any of the remaining lookups.
         id = R.id.clColor;
-        ConstraintLayout colorLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout colorLayout = ViewBindings.findChildViewById(rootView, id);
         if (colorLayout == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.clOpacity;
-        ConstraintLayout opacityLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout opacityLayout = ViewBindings.findChildViewById(rootView, id);
         if (opacityLayout == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.clSpeed;
-        ConstraintLayout speedLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout speedLayout = ViewBindings.findChildViewById(rootView, id);
         if (speedLayout == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.clWaves;
-        ConstraintLayout wavesLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout wavesLayout = ViewBindings.findChildViewById(rootView, id);
         if (wavesLayout == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.clWavesScreenTimeView;
-        ConstraintLayout wavesScreenTimeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout wavesScreenTimeLayout = ViewBindings.findChildViewById(rootView, id);
         if (wavesScreenTimeLayout == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.clWavesSettingScreen;
-        ConstraintLayout wavesSettingLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout wavesSettingLayout = ViewBindings.findChildViewById(rootView, id);
         if (wavesSettingLayout == null) {
             return missingId(rootView, id);
         }
@@ -274,50 +274,50 @@ public final class EditWavesBinding {
         // The four guidelines are required like any other view. Removing one from the layout makes
         // bind throw, even if no code reads the field.
         id = R.id.glVertical1;
-        Guideline guideline1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
+        Guideline guideline1 = ViewBindings.findChildViewById(rootView, id);
         if (guideline1 == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.glVertical2;
-        Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
+        Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
         if (guideline2 == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.glVertical3;
-        Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(rootView, id);
+        Guideline guideline3 = ViewBindings.findChildViewById(rootView, id);
         if (guideline3 == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.glVertical4;
-        Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(rootView, id);
+        Guideline guideline4 = ViewBindings.findChildViewById(rootView, id);
         if (guideline4 == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.ivApplyPreview;
-        AppCompatImageView applyPreviewImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatImageView applyPreviewImage = ViewBindings.findChildViewById(rootView, id);
         if (applyPreviewImage == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.ivBackFromEditWave;
-        AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
         if (backButton == null) {
             return missingId(rootView, id);
         }
 
         // This is an AppCompatImageView, so the layout must declare that type or a subclass of it.
         id = R.id.ivEditedImage;
-        AppCompatImageView editedImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatImageView editedImage = ViewBindings.findChildViewById(rootView, id);
         if (editedImage == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.ivSavePreviewImage;
-        AppCompatImageView savePreviewButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatImageView savePreviewButton = ViewBindings.findChildViewById(rootView, id);
         if (savePreviewButton == null) {
             return missingId(rootView, id);
         }
@@ -325,7 +325,7 @@ public final class EditWavesBinding {
         // The apply animation and the battery animation are separate LottieAnimationView
         // instances, found by different ids.
         id = R.id.lavApplyAnimation;
-        LottieAnimationView applyAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+        LottieAnimationView applyAnimation = ViewBindings.findChildViewById(rootView, id);
         if (applyAnimation == null) {
             return missingId(rootView, id);
         }
@@ -333,7 +333,7 @@ public final class EditWavesBinding {
         // The color control is a library HSLColorPickerSeekBar, not an AppCompatSeekBar. The
         // layout must use that exact class, or a subclass, for this cast.
         id = R.id.sbColor;
-        HSLColorPickerSeekBar colorPicker = (HSLColorPickerSeekBar) ViewBindings.findChildViewById(rootView, id);
+        HSLColorPickerSeekBar colorPicker = ViewBindings.findChildViewById(rootView, id);
         if (colorPicker == null) {
             return missingId(rootView, id);
         }
@@ -341,19 +341,19 @@ public final class EditWavesBinding {
         // Opacity, speed and wave each have their own AppCompatSeekBar. Swapping any of them for
         // another seek bar type breaks the cast.
         id = R.id.sbOpacity;
-        AppCompatSeekBar opacitySeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
+        AppCompatSeekBar opacitySeekBar = ViewBindings.findChildViewById(rootView, id);
         if (opacitySeekBar == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.sbSpeed;
-        AppCompatSeekBar speedSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
+        AppCompatSeekBar speedSeekBar = ViewBindings.findChildViewById(rootView, id);
         if (speedSeekBar == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.sbWave;
-        AppCompatSeekBar waveSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
+        AppCompatSeekBar waveSeekBar = ViewBindings.findChildViewById(rootView, id);
         if (waveSeekBar == null) {
             return missingId(rootView, id);
         }
@@ -361,37 +361,37 @@ public final class EditWavesBinding {
         // tbMain is the same id used by the other screens. It has to be present in this layout's
         // tree too.
         id = R.id.tbMain;
-        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+        Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.tvApply;
-        AppCompatTextView applyLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatTextView applyLabel = ViewBindings.findChildViewById(rootView, id);
         if (applyLabel == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.tvColor;
-        AppCompatTextView colorLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatTextView colorLabel = ViewBindings.findChildViewById(rootView, id);
         if (colorLabel == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.tvOpacity;
-        AppCompatTextView opacityLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatTextView opacityLabel = ViewBindings.findChildViewById(rootView, id);
         if (opacityLabel == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.tvSpeed;
-        AppCompatTextView speedLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatTextView speedLabel = ViewBindings.findChildViewById(rootView, id);
         if (speedLabel == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.tvWave;
-        AppCompatTextView waveLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatTextView waveLabel = ViewBindings.findChildViewById(rootView, id);
         if (waveLabel == null) {
             return missingId(rootView, id);
         }
@@ -399,19 +399,19 @@ public final class EditWavesBinding {
         // The three wave-screen text views must all exist, even though they sit under the
         // time-view layout found earlier.
         id = R.id.tvWaveScreenRemainTime;
-        AppCompatTextView wavesScreenRemainTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatTextView wavesScreenRemainTime = ViewBindings.findChildViewById(rootView, id);
         if (wavesScreenRemainTime == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.tvWavesScreenDate;
-        AppCompatTextView wavesScreenDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatTextView wavesScreenDate = ViewBindings.findChildViewById(rootView, id);
         if (wavesScreenDate == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.tvWavesScreenTime;
-        AppCompatTextView wavesScreenTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatTextView wavesScreenTime = ViewBindings.findChildViewById(rootView, id);
         if (wavesScreenTime == null) {
             return missingId(rootView, id);
         }
@@ -419,7 +419,7 @@ public final class EditWavesBinding {
         // MultiWaveHeader is an app view class. Moving or renaming it requires updating both the
         // layout and this cast.
         id = R.id.waveHeader;
-        MultiWaveHeader waveHeader = (MultiWaveHeader) ViewBindings.findChildViewById(rootView, id);
+        MultiWaveHeader waveHeader = ViewBindings.findChildViewById(rootView, id);
         if (waveHeader == null) {
             return missingId(rootView, id);
         }

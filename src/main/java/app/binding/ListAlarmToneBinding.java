@@ -87,7 +87,7 @@ public final class ListAlarmToneBinding {
         // resource name.
         int id;
         id = R.id.ivBackFromListAlarmTone;
-        AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
         if (backButton == null) {
             return missingId(rootView, id);
         }
@@ -102,20 +102,20 @@ public final class ListAlarmToneBinding {
         AdsBinding adsContainer = AdsBinding.bind(includeAds);
 
         id = R.id.rvListRingTone;
-        CustomRecyclerView ringToneList = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+        CustomRecyclerView ringToneList = ViewBindings.findChildViewById(rootView, id);
         if (ringToneList == null) {
             return missingId(rootView, id);
         }
 
         id = R.id.tbMain;
-        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+        Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             return missingId(rootView, id);
         }
 
         // The title id belongs to com.module.R, so it must be reachable inside this layout.
         id = com.module.R.id.tvToolbarTitle;
-        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             return missingId(rootView, id);
         }

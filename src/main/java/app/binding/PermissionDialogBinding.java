@@ -81,25 +81,25 @@ public final class PermissionDialogBinding {
       CardView cardView = (CardView) rootView;
 
       id = R.id.tvAllow;
-      AppCompatTextView tvAllow = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvAllow = ViewBindings.findChildViewById(rootView, id);
       if (tvAllow == null) {
         break missingId;
       }
 
       id = R.id.tvPermissionTitle;
-      AppCompatTextView tvPermissionTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvPermissionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionTitle == null) {
         break missingId;
       }
 
       id = R.id.tvShowPermissionText;
-      AppCompatTextView tvShowPermissionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvShowPermissionText = ViewBindings.findChildViewById(rootView, id);
       if (tvShowPermissionText == null) {
         break missingId;
       }
 
       id = R.id.tvSkip;
-      AppCompatTextView tvSkip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvSkip = ViewBindings.findChildViewById(rootView, id);
       if (tvSkip == null) {
         break missingId;
       }

@@ -58,7 +58,7 @@ class BatteryReceiver(private val hostContext: Context, private val listener: Co
     private fun getRemainingTimeText(level: Float, context: Context): String {
         // Stored per-percent time, defaulting to 2 minutes, so an estimate exists before any level
         // change is seen.
-        var remainingMs: Long = AppPref.instance.getValue<Long>("CALCULATING_BATTERY_TIME", 120000L)!!
+        var remainingMs: Long = AppPref.instance.getValue<Long>(AppPref.CALCULATING_BATTERY_TIME, 120000L)!!
         var remainingTime = formatRemainingTime(remainingMs, level.toInt())
         try {
             // At full level the fixed text replaces any estimate.
@@ -75,7 +75,7 @@ class BatteryReceiver(private val hostContext: Context, private val listener: Co
             } else if (level > lastLevel) {
                 // Time the last level step took; its per-percent share is stored for the estimate
                 remainingMs = (currentTimeMs - lastUpdateMillis)
-                AppPref.instance.setValue("CALCULATING_BATTERY_TIME", (remainingMs / (level - lastLevel)).toLong())
+                AppPref.instance.setValue(AppPref.CALCULATING_BATTERY_TIME, (remainingMs / (level - lastLevel)).toLong())
                 val deltaLevel = (level - lastLevel).toFloat()
                 if (deltaLevel > 0) {
                     // Per-percent time multiplied by the percent left. Example: 600000 ms over 2

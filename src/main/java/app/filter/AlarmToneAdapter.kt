@@ -45,7 +45,7 @@ class AlarmToneAdapter(private val context: Context, private var alarmTones: Lis
         }
         // The stored selection is read on every bind, so rebinding a row after the stored name
         // changes updates its highlight.
-        val selectedTone = AppPref.instance.sharedPreferences.getString("SELECTED_ALARM_TONE_NAME", "") as String
+        val selectedTone = AppPref.instance.sharedPreferences.getString(AppPref.SELECTED_ALARM_TONE_NAME, "") as String
         if (tone.name == selectedTone) {
             holder.binding.toneName.setTextColor(Color.CYAN) // #00FFFF
         } else {

@@ -75,7 +75,7 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
         // Entry 0 is always cancelled. Entries 1..REPEAT_COUNT follow, so REPEAT_COUNT must stay at
         // most 4, the last index of this five-entry array.
         WorkManager.getInstance(this.applicationContext).cancelAllWorkByTag(alarmWorkTags[0])
-        val repeatCount = AppPref.instance.sharedPreferences.getInt("REPEAT_COUNT", 0)
+        val repeatCount = AppPref.instance.sharedPreferences.getInt(AppPref.REPEAT_COUNT, 0)
         if (1 <= repeatCount) {
             for (i in 1..repeatCount) {
                 WorkManager.getInstance(this.applicationContext).cancelAllWorkByTag(alarmWorkTags[i])
@@ -151,7 +151,7 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
         restoreVolumes()
         // The player is released first either way. The activity only closes itself when
         // SCREEN_STATUS is false.
-        val screenStatus = AppPref.instance.sharedPreferences.getBoolean("SCREEN_STATUS", false)
+        val screenStatus = AppPref.instance.sharedPreferences.getBoolean(AppPref.SCREEN_STATUS, false)
         if (!screenStatus) {
             finish()
         }
@@ -170,7 +170,7 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
         }
         updateBatteryLevel(batteryInfo.level)
         val defaultRingtone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE).toString()
-        val tonePath = AppPref.instance.sharedPreferences.getString("SELECTED_ALARM_TONE_PATH",  defaultRingtone)
+        val tonePath = AppPref.instance.sharedPreferences.getString(AppPref.SELECTED_ALARM_TONE_PATH,  defaultRingtone)
         binding.closeButton.setOnClickListener(this)
         playAlarmTone(tonePath!!.toUri())
     }
@@ -183,7 +183,7 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
         hideScreen.action = getString(R.string.action_alarm_screen_launch)
         sendBroadcast(hideScreen)
 
-        var volumeLevelPercent=AppPref.instance.sharedPreferences.getInt("ALARM_VOLUME", 80)
+        var volumeLevelPercent=AppPref.instance.sharedPreferences.getInt(AppPref.ALARM_VOLUME, 80)
         // maps the stored percentage onto the stream's own volume range
         val mappedVolumeLevel = { stream: Int -> volumeLevelPercent * (getSystemService(AUDIO_SERVICE) as AudioManager).getStreamMaxVolume(stream) / 100 }
         alarmPlayer.reset()
@@ -219,7 +219,7 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
         // In silent or vibrate mode without PLAY_IN_SILENT, both streams are set to 0. The looping
         // tone still starts but cannot be heard.
         if(audioManager.ringerMode!= AudioManager.RINGER_MODE_NORMAL) {
-           val playInSilent = AppPref.instance.sharedPreferences.getBoolean("PLAY_IN_SILENT", false)
+           val playInSilent = AppPref.instance.sharedPreferences.getBoolean(AppPref.PLAY_IN_SILENT, false)
             if(playInSilent.not()) {
                 audioManager.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0)
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
@@ -289,7 +289,7 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
 
         // The screen is kept on only when SCREEN_STATUS is enabled.
-        val screenStatus = AppPref.instance.sharedPreferences.getBoolean("SCREEN_STATUS", false)
+        val screenStatus = AppPref.instance.sharedPreferences.getBoolean(AppPref.SCREEN_STATUS, false)
         if(screenStatus){
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }

@@ -52,7 +52,7 @@ class ListAlarmToneActivity : BaseActivity(), BatteryInfoListener, OnToneSelectL
             alarmToneModel.path = cursor.getString(RingtoneManager.URI_COLUMN_INDEX) + "/" + cursor.getString(RingtoneManager.ID_COLUMN_INDEX)
             // Matching is by title, so every tone with the saved title moves to the front, and
             // later ones end up ahead of earlier ones.
-            val alarmToneName = AppPref.getInstance().sharedPreferences.getString("SELECTED_ALARM_TONE_NAME","") as String
+            val alarmToneName = AppPref.getInstance().sharedPreferences.getString(AppPref.SELECTED_ALARM_TONE_NAME,"") as String
             // the currently selected tone is listed first
             if (alarmToneModel.name == alarmToneName){
                 alarmToneList.add(0, alarmToneModel)
@@ -153,8 +153,8 @@ class ListAlarmToneActivity : BaseActivity(), BatteryInfoListener, OnToneSelectL
 
     override fun onToneSelected(confirmPosition: Int) {
         // The saved name is what loadAlarmTones matches to list this tone first next time.
-        AppPref.getInstance().setValue("SELECTED_ALARM_TONE_NAME", alarmListModel[confirmPosition].name)
-        AppPref.getInstance().setValue("SELECTED_ALARM_TONE_PATH", alarmListModel[confirmPosition].path)
+        AppPref.getInstance().setValue(AppPref.SELECTED_ALARM_TONE_NAME, alarmListModel[confirmPosition].name)
+        AppPref.getInstance().setValue(AppPref.SELECTED_ALARM_TONE_PATH, alarmListModel[confirmPosition].path)
         try {
             mediaPlayer.stop()
             mediaPlayer.release()

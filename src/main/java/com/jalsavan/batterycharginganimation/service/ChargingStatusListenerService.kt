@@ -124,7 +124,7 @@ class ChargingStatusListenerService : Service(), CompletionListener {
                 if (batteryInfo.status == BatteryManager.BATTERY_STATUS_CHARGING) {
                     removeOverlayView()
                     showOverlayIfCharging()
-                    val isAppOpen = AppPref.instance.sharedPreferences.getBoolean("IS_APP_OPEN", false)
+                    val isAppOpen = AppPref.instance.sharedPreferences.getBoolean(AppPref.IS_APP_OPEN, false)
                     if (isAppOpen) {
                         overlayView?.visibility = View.GONE
                     } else {
@@ -258,18 +258,18 @@ class ChargingStatusListenerService : Service(), CompletionListener {
         val scale: Int? = (batteryStatus?.getIntExtra(BatteryManager.EXTRA_SCALE, -1))
         val batteryPct: Float? = scale?.let { level?.div(it.toFloat()) }
         val batteryAlarmLevel =
-            AppPref.instance.sharedPreferences.getInt("ALARM_BATTERY_LEVEL", 100)
+            AppPref.instance.sharedPreferences.getInt(AppPref.ALARM_BATTERY_LEVEL, 100)
         val batteryLevel = batteryInfo.level
-        val lastAlertLevel = AppPref.instance.sharedPreferences.getInt("LAST_ALERT_CHARGE_LEVEL", -1)
+        val lastAlertLevel = AppPref.instance.sharedPreferences.getInt(AppPref.LAST_ALERT_CHARGE_LEVEL, -1)
 
         // The working flag is cleared once the level moves away from the last alerted level. Each
         // arrival at the alarm level can then schedule alarms once, instead of on every battery
         // broadcast at that level.
         if (batteryLevel != lastAlertLevel) {
-            AppPref.instance.setValue("ALARM_WORK_MANAGER_WORKING", false)
+            AppPref.instance.setValue(AppPref.ALARM_WORK_MANAGER_WORKING, false)
         }
 
-        val alarmWorkerWorking = AppPref.instance.sharedPreferences.getBoolean("ALARM_WORK_MANAGER_WORKING", false)
+        val alarmWorkerWorking = AppPref.instance.sharedPreferences.getBoolean(AppPref.ALARM_WORK_MANAGER_WORKING, false)
 
         if (!alarmWorkerWorking) {
             if (batteryInfo.level == batteryAlarmLevel) {
@@ -310,7 +310,7 @@ class ChargingStatusListenerService : Service(), CompletionListener {
         )
 
         WorkManager.getInstance(applicationContext).cancelAllWorkByTag(chargingAlarmAlertWork[0])
-        val repeatCount = AppPref.instance.sharedPreferences.getInt("REPEAT_COUNT", 0)
+        val repeatCount = AppPref.instance.sharedPreferences.getInt(AppPref.REPEAT_COUNT, 0)
         for (repeatWorkCount in 1..repeatCount) {
             WorkManager.getInstance(applicationContext)
                 .cancelAllWorkByTag(chargingAlarmAlertWork[repeatWorkCount])
@@ -440,16 +440,16 @@ class ChargingStatusListenerService : Service(), CompletionListener {
             getString(R.string.CHARGING_ALARM_ALERT_WORK_4)
         )
 
-        AppPref.instance.setValue("ALARM_WORK_MANAGER_WORKING", true)
+        AppPref.instance.setValue(AppPref.ALARM_WORK_MANAGER_WORKING, true)
         val batteryLevel = batteryInfo.level
-        AppPref.instance.setValue("LAST_ALERT_CHARGE_LEVEL", batteryLevel)
+        AppPref.instance.setValue(AppPref.LAST_ALERT_CHARGE_LEVEL, batteryLevel)
         val alarmWorkRequest =
             OneTimeWorkRequestBuilder<AlarmScreenWorkManager>().addTag(chargingAlarmAlertWork[0])
                 .setInitialDelay(10, TimeUnit.MILLISECONDS).build()
         WorkManager.getInstance(applicationContext).enqueue(alarmWorkRequest)
 
-        val repeatCount = AppPref.instance.sharedPreferences.getInt("REPEAT_COUNT", 0)
-        val snoozeValue = AppPref.instance.sharedPreferences.getInt("SNOOZE_VALUE", 0)
+        val repeatCount = AppPref.instance.sharedPreferences.getInt(AppPref.REPEAT_COUNT, 0)
+        val snoozeValue = AppPref.instance.sharedPreferences.getInt(AppPref.SNOOZE_VALUE, 0)
         // Follow-up alarms fire at (SNOOZE_VALUE + 1) × 5 × n minutes. With SNOOZE_VALUE 1 and
         // REPEAT_COUNT 3 they fire at 10, 20 and 30 minutes. REPEAT_COUNT must stay at most 4,
         // because n indexes the five-entry tag array.
@@ -490,7 +490,7 @@ class ChargingStatusListenerService : Service(), CompletionListener {
         val lottieView = viewBinding.lottieCurrentAnimation
         // Without a saved choice, the overlay plays "Doodle01.json". Opacity defaults to fully
         // opaque.
-        val currentAnimation = AppPref.instance.sharedPreferences.getString("CURRENT_CHARGING_ANIMATION", "Doodle01.json")
+        val currentAnimation = AppPref.instance.sharedPreferences.getString(AppPref.CURRENT_ANIMATION, "Doodle01.json")
         lottieView.setAnimation(currentAnimation)
         overlayView = viewBinding.constraintRoot
         // TYPE_PHONE is for releases before O. From O on, overlays must use
@@ -504,7 +504,7 @@ class ChargingStatusListenerService : Service(), CompletionListener {
                 LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON or LayoutParams.FLAG_BLUR_BEHIND or LayoutParams.FLAG_NOT_FOCUSABLE or LayoutParams.FLAG_NOT_TOUCHABLE or LayoutParams.FLAG_TOUCHABLE_WHEN_WAKING or LayoutParams.FLAG_KEEP_SCREEN_ON or LayoutParams.FLAG_LAYOUT_IN_SCREEN or LayoutParams.FLAG_LAYOUT_NO_LIMITS or LayoutParams.FLAG_FULLSCREEN,
                 PixelFormat.TRANSLUCENT
             )
-            lottieView.alpha = AppPref.instance.sharedPreferences.getFloat("SELECTED_DOODLE_OPACITY", 1.0f)
+            lottieView.alpha = AppPref.instance.sharedPreferences.getFloat(AppPref.SELECTED_DOODLE_OPACITY, 1.0f)
             // With bottom gravity, y is the offset up from the bottom edge: centred horizontally
             // and 100 px above the bottom.
             layoutParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
@@ -520,7 +520,7 @@ class ChargingStatusListenerService : Service(), CompletionListener {
                 LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON or LayoutParams.FLAG_BLUR_BEHIND or LayoutParams.FLAG_NOT_FOCUSABLE or LayoutParams.FLAG_NOT_TOUCHABLE or LayoutParams.FLAG_TOUCHABLE_WHEN_WAKING or LayoutParams.FLAG_KEEP_SCREEN_ON or LayoutParams.FLAG_LAYOUT_IN_SCREEN or LayoutParams.FLAG_LAYOUT_NO_LIMITS or LayoutParams.FLAG_FULLSCREEN,
                 PixelFormat.TRANSLUCENT
             )
-            lottieView.alpha = AppPref.instance.sharedPreferences.getFloat("SELECTED_DOODLE_OPACITY", 1.0f)
+            lottieView.alpha = AppPref.instance.sharedPreferences.getFloat(AppPref.SELECTED_DOODLE_OPACITY, 1.0f)
             layoutParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
             layoutParams.x = 0
             layoutParams.y = 100
@@ -528,7 +528,7 @@ class ChargingStatusListenerService : Service(), CompletionListener {
             windowManager?.addView(overlayView, layoutParams)
         }
         // The overlay stays attached but is hidden while IS_APP_OPEN is true.
-        val isAppOpen = AppPref.instance.sharedPreferences.getBoolean("IS_APP_OPEN", false)
+        val isAppOpen = AppPref.instance.sharedPreferences.getBoolean(AppPref.IS_APP_OPEN, false)
         if (isAppOpen) {
             overlayView?.visibility = View.GONE
         } else {

@@ -7,7 +7,7 @@ import android.content.SharedPreferences
  * Wraps two private preference files: user data (PREF_NAME) and hint data (PREF_HINT_NAME). The
  * get and set methods without "App" use the user file; the "App" ones use the hint file.
  */
-class AppPref(mContext: Context) {
+class AppPref(context: Context) {
     companion object {
 
         private var appPref: AppPref? = null
@@ -84,8 +84,8 @@ class AppPref(mContext: Context) {
         const val IS_FROM_PLAY_STORE = "IS_FROM_PLAY_STORE"
     }
 
-    var sharedPreferences: SharedPreferences = mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
-    var sharedPreferencesApp: SharedPreferences = mContext.getSharedPreferences(PREF_HINT_NAME, Context.MODE_PRIVATE)
+    var sharedPreferences: SharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+    var sharedPreferencesApp: SharedPreferences = context.getSharedPreferences(PREF_HINT_NAME, Context.MODE_PRIVATE)
 
     private fun clearAppData() {
         sharedPreferences.edit().clear().apply()

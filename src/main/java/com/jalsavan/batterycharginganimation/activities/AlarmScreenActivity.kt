@@ -54,7 +54,7 @@ class AlarmScreenActivity : BaseActivity(), BatteryInfoListener, CompletionListe
         this.batteryInfo = batteryInfo
         updateBatteryLevel(batteryInfo.level)
         // Produces text like "85 %", with a space before the sign.
-        binding.alarmScreenBatteryLevelText.text = java.lang.String.format(
+        binding.alarmScreenBatteryLevelText.text = String.format(
             "%s %s",
             batteryInfo.level.toString(),
             "%"
